@@ -1,0 +1,397 @@
+package ads.signals;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+
+import ads.client.ClientEnvironment;
+import ads.client.ClientFlags;
+import ads.util.AdUtil;
+
+import com.google.android.gms.internal.ads.a53;
+import com.google.android.gms.internal.ads.cn0;
+import com.google.android.gms.internal.ads.d33;
+import com.google.android.gms.internal.ads.f43;
+import com.google.android.gms.internal.ads.iz;
+import com.google.android.gms.internal.ads.jn0;
+import com.google.android.gms.internal.ads.om0;
+import com.google.android.gms.internal.ads.pe;
+import com.google.android.gms.internal.ads.rz;
+import com.google.android.gms.internal.ads.te;
+import com.google.android.gms.internal.ads.vm0;
+import com.google.android.gms.internal.ads.we;
+
+import java.util.List;
+import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Wraps a main or a fallback te implementation, which is built on another thread or during
+ * construction. Touch and stream events that arrive before it exists are queued.
+ */
+public final class AdSignalCollector implements te, Runnable {
+
+    private Context context;
+
+    private final Context appContext;
+
+    private final cn0 initialConfig;
+
+    private cn0 config;
+
+    private final boolean isAsyncEnabled;
+
+    private final boolean retryOnFail;
+    private final boolean useMainSignals;
+
+    protected boolean remoteReady;
+
+    private int signalMode;
+    private final AtomicReference signalsRef = new AtomicReference();
+    private final AtomicReference fallbackSignalsRef = new AtomicReference();
+
+    /**
+     * This latch is released in run's finally block, so threads waiting in awaitInit are freed
+     * even if initialization throws.
+     */
+    final CountDownLatch initLatch = new CountDownLatch(1);
+
+    /**
+     * Vector is a synchronized list, because events can be added while run is still executing.
+     * Each entry is an Object[] holding either one MotionEvent or three Integers.
+     */
+    private final List pendingEvents = new Vector();
+
+    private final Executor executor;
+
+    private final d33 signalCollector;
+
+
+
+    public AdSignalCollector(Context context, cn0 config) {
+        this.context = context;
+        // context and config are nulled at the end of run. appContext and initialConfig keep the
+        // originals for the background fallback task.
+        this.appContext = context;
+        this.config = config;
+        this.initialConfig = config;
+        this.executor = Executors.newCachedThreadPool();
+        this.isAsyncEnabled = ((Boolean)ClientFlags.getRegistry().b(rz.X1)).booleanValue();
+        this.signalCollector = d33.a(context, this.executor, this.isAsyncEnabled);
+        this.useMainSignals = ((Boolean)ClientFlags.getRegistry().b(rz.T1)).booleanValue();
+        this.retryOnFail = ((Boolean)ClientFlags.getRegistry().b(rz.Y1)).booleanValue();
+        // A signalMode of 2 selects the fallback signals and 1 selects the main signals.
+        this.signalMode = ((Boolean)ClientFlags.getRegistry().b(rz.W1)).booleanValue() ? 2 : 1;
+
+        iz remoteFlag = rz.R2;
+
+        // R2 decides whether the remote readiness check runs here, on the constructing thread, or
+        // later inside run.
+        if (!((Boolean)ClientFlags.getRegistry().b(remoteFlag)).booleanValue()) {
+            remoteReady = checkRemoteReady();
+        }
+
+        iz initializedFlag =  rz.K2;
+        // When K2 is off and om0.w() is false, initialization runs synchronously in the
+        // constructor. Otherwise it runs on jn0.a.
+        if (!((Boolean)ClientFlags.getRegistry().b(initializedFlag)).booleanValue()) {
+            ClientEnvironment.ensureInitialized();
+            if (!om0.w()) {
+                run();
+                return;
+            }
+        }
+        jn0.a.execute(this);
+    }
+
+    static d33 getSignalCollector(AdSignalCollector collector) {
+        return collector.signalCollector;
+    }
+
+    protected final boolean checkRemoteReady() {
+        int remoteWarmupMode = f43.b(this.context, this.signalCollector);
+
+        iz flag = rz.U1;
+
+        return
+                new a53(this.context, remoteWarmupMode, new SignalListener(this), ((Boolean)ClientFlags.getRegistry().b(flag)).booleanValue())
+                        .d(1);
+    }
+
+
+    protected final int getMode() {
+        // The main signals are forced while useMainSignals is set and the remote check has not
+        // succeeded.
+        if (this.useMainSignals && !this.remoteReady) {
+            return 1;
+        } else {
+            return this.signalMode;
+        }
+    }
+
+    private final te getActiveSignals() {
+        AtomicReference ref;
+        if (getMode() == 2) {
+            ref = fallbackSignalsRef;
+        } else {
+            ref = signalsRef;
+        }
+
+        return (te)ref.get();
+    }
+
+    private final void flushPending() {
+        te signals = getActiveSignals();
+        // While no signals exist, the queue is kept as it is.
+        if (pendingEvents.isEmpty() || signals == null) return;
+
+        for (Object args : pendingEvents){
+            int argCount;
+
+            argCount = ((Object[])args).length;
+
+            // Entries of any other length are skipped, but they are still removed by the clear
+            // below.
+            if (argCount == 1){
+                signals.a((MotionEvent)((Object[])args)[0]);
+            } else if (argCount == 3) {
+                signals.e((Integer)((Object[])args)[0], (Integer)((Object[])args)[1], (Integer)((Object[])args)[2]);
+            }
+        }
+        pendingEvents.clear();
+    }
+
+    @Override
+    public void run(){
+        boolean configEnabled = false;
+
+        try {
+            iz flag = rz.R2;
+
+            if (((Boolean)ClientFlags.getRegistry().b(flag)).booleanValue()) {
+                remoteReady = checkRemoteReady();
+            }
+
+            if (this.config.f && !((Boolean)ClientFlags.getRegistry().b(rz.Q0)).booleanValue()) {
+                configEnabled = true;
+            } else {
+                configEnabled = false;
+            }
+
+            final boolean enabled = configEnabled;
+            // Mode 1 builds the main signals. If signalMode is still 2, a fallback pe is also
+            // built in the background.
+            if (this.getMode() == 1) {
+
+                this.initSignals(enabled);
+                if (this.signalMode == 2) {
+                    // The task uses appContext and initialConfig because context and config may
+                    // already be null when it runs. Its pe is not stored in fallbackSignalsRef.
+                    this.executor.execute(() -> {
+                        long currentTime;
+
+                        currentTime = System.currentTimeMillis();
+                        try {
+                            pe fallbackSignal =
+                                    pe.h(
+                                            this.initialConfig.c,
+                                            AdSignalCollector.getAppContext(this.appContext),
+                                            enabled,
+                                            this.isAsyncEnabled);
+
+                            fallbackSignal.o();
+                        } catch (NullPointerException e) {
+                            this.signalCollector.c(2027, System.currentTimeMillis() - currentTime, e);
+                        }
+                    });
+                }
+            } else {
+                long currentTime;
+                currentTime = System.currentTimeMillis();
+
+                try {
+                    pe fallbackSignal = pe.h(this.config.c, getAppContext(this.context), enabled, this.isAsyncEnabled);
+
+                    this.fallbackSignalsRef.set(fallbackSignal);
+
+                    // If the fallback reports q() false and retrying is enabled, the collector
+                    // switches to main signals. getMode then ignores fallbackSignalsRef.
+                    if (this.retryOnFail && !fallbackSignal.q()) {
+                        this.signalMode = 1;
+                        this.initSignals(enabled);
+                    }
+                } catch (NullPointerException e) {
+                    // A null pointer error while building the fallback also switches to the main
+                    // signals, and reports the elapsed time under 2031.
+                    this.signalMode = 1;
+                    this.initSignals(enabled);
+                    this.signalCollector.c(2031, System.currentTimeMillis() - currentTime, e);
+                }
+            }
+        } finally {
+            this.initLatch.countDown();
+            // After this point, only appContext and initialConfig are available. initSignals and
+            // checkRemoteReady must not run after run.
+            this.context = null;
+            this.config = null;
+        }
+    }
+
+    /**
+     * Uses signalMode as it stands at the time of the call. Because it reads config and context,
+     * it must run before run's finally block.
+     */
+    private final void initSignals(boolean enabled) {
+        we signals =
+                we.x(this.config.c,
+                        getAppContext(this.context),
+                        enabled,
+                        this.signalMode);
+        this.signalsRef.set(signals);
+    }
+
+    private static final Context getAppContext(Context context) {
+        Context appContext = context.getApplicationContext();
+        // Falls back to the given context when no application context is available.
+        if (appContext == null) {
+            return context;
+        } else {
+            return appContext;
+        }
+    }
+
+    @Override
+    public final void a(MotionEvent motionEvent) {
+        te signals = getActiveSignals();
+
+        if (signals != null) {
+            // Queued events are sent before the current one, so the signals receive them in
+            // arrival order.
+            this.flushPending();
+            signals.a(motionEvent);
+        } else {
+            this.pendingEvents.add(new Object[]{motionEvent});
+        }
+    }
+
+    @Override
+    public final void b(View view) {
+        // View events that arrive before the signals exist are dropped, not queued.
+        te signals = this.getActiveSignals();
+        if (signals != null) {
+            signals.b(view);
+        }
+    }
+
+    @Override
+    public final String c(Context context, View view, Activity activity) {
+        iz flag = rz.G8;
+
+        // With G8 on, this blocks until initialization finishes. With it off, this returns ""
+        // immediately if the signals are not ready.
+        if (((Boolean)ClientFlags.getRegistry().b(flag)).booleanValue()) {
+            if (!this.awaitInit()) {
+                return "";
+            }
+
+            te signals = this.getActiveSignals();
+            iz flag2 = rz.H8;
+
+            if (((Boolean)ClientFlags.getRegistry().b(flag2)).booleanValue()) {
+                AdSdk.ensureInitialized();
+                AdUtil.recordViewEvent(view, 2, null);
+            }
+            if (signals != null) {
+                return signals.c(context, view, activity);
+            }
+        } else {
+            te signals = this.getActiveSignals();
+
+            iz flag2 = rz.H8;
+
+            if (((Boolean)ClientFlags.getRegistry().b(flag2)).booleanValue()) {
+                AdSdk.ensureInitialized();
+                AdUtil.recordViewEvent(view, 2, null);
+            }
+            if (signals != null) {
+                return signals.c(context, view, activity);
+            }
+        }
+            return "";
+    }
+
+
+    @Override
+    public final String d(Context context) {
+        if (!this.awaitInit()) {
+            return "";
+        } else {
+            te signals = this.getActiveSignals();
+            if (signals == null) {
+                return "";
+            } else {
+                this.flushPending();
+                return signals.d(AdSignalCollector.getAppContext(context));
+            }
+        }
+    }
+
+    @Override
+    public final void e(int signalType, int streamType, int status) {
+        te signals = this.getActiveSignals();
+
+        if (signals != null) {
+            this.flushPending();
+            signals.e(signalType, streamType, status);
+        } else {
+            // These are queued as three boxed Integers, which matches the three-element case in
+            // flushPending.
+            this.pendingEvents.add(new Object[]{Integer.valueOf(signalType), Integer.valueOf(streamType), Integer.valueOf(status)});
+        }
+    }
+
+    @Override
+    public final String f(Context context, String type, View view) {
+        // The same as g, but with no activity.
+        return this.g(context, type, view, null);
+    }
+
+    @Override
+    public final String g(Context context, String type, View view, Activity activity) {
+        if (!this.awaitInit()) {
+            return "";
+        } else {
+            te signals = this.getActiveSignals();
+
+            iz flag2 = rz.H8;
+
+            if (((Boolean)ClientFlags.getRegistry().b(flag2)).booleanValue()) {
+                AdSdk.ensureInitialized();
+                AdUtil.recordViewEvent(view, 4, null);
+            }
+            if (signals == null) {
+                return "";
+            } else {
+                this.flushPending();
+                return signals.g(AdSignalCollector.getAppContext(context), type, view, activity);
+            }
+        }
+    }
+
+    public final boolean awaitInit() {
+        try {
+            // Blocks until run has finished. On interruption, this returns false and callers
+            // return "".
+            this.initLatch.await();
+            return true;
+        } catch (InterruptedException interruptedException) {
+            vm0.h("Interrupted during GADSignals creation.", interruptedException);
+            return false;
+        }
+    }
+
+}
