@@ -113,7 +113,7 @@ public class GameScreen extends j0.d_2 implements l_2 {
 
     /**
      * Each call advances gameOverCounter by one. The text shows while the counter is under 250,
-     * the leaderboard opens at 240, the best score is saved at 245, and the game returns to the
+     * the interstitial ad shows at 240, the best score is saved at 245, and the game returns to the
      * intro after 250. Stopping the music and setting waiting repeat on every call.
      */
     private void showGameOver() { // GAME OVER PANEL
@@ -126,7 +126,7 @@ public class GameScreen extends j0.d_2 implements l_2 {
         }
 
         if (gameOverCounter == 240) {
-            callbacks.showLeaderboard();
+            callbacks.showInterstitial();
         }
 
         // The score is saved only on the pass at 245, and only when hiScore is above the value
@@ -452,8 +452,8 @@ public class GameScreen extends j0.d_2 implements l_2 {
         invaders.add(new BonusSprite(new g_2(125, 562), atlas, true, 100, false, 562, 0, false, false, false, frames.get(45), frames.get(136), frames.get(137), 1, ship, formationSpeed));
 
         invaderCount = invaders.size();
-        invaders.get(0).start();
-        invaders.get(1).start();
+        invaders.get(0).spawn();
+        invaders.get(1).spawn();
     }
 
     /**
@@ -512,8 +512,8 @@ public class GameScreen extends j0.d_2 implements l_2 {
         invaders.add(new BonusSprite(new g_2(125, 562), atlas, true, 100, false, 562, 0, false, false, false, frames.get(45), frames.get(136), frames.get(137), 1, ship, formationSpeed));
 
         invaderCount = invaders.size();
-        invaders.get(0).start();
-        invaders.get(1).start();
+        invaders.get(0).spawn();
+        invaders.get(1).spawn();
     }
 
     /**
@@ -572,8 +572,8 @@ public class GameScreen extends j0.d_2 implements l_2 {
         invaders.add(new BonusSprite(new g_2(125, 562), atlas, true, 100, false, 562, 0, false, false, false, frames.get(45), frames.get(136), frames.get(137), 1, ship, formationSpeed));
 
         invaderCount = invaders.size();
-        invaders.get(0).start();
-        invaders.get(1).start();
+        invaders.get(0).spawn();
+        invaders.get(1).spawn();
     }
 
     /**
@@ -632,8 +632,8 @@ public class GameScreen extends j0.d_2 implements l_2 {
         invaders.add(new BonusSprite(new g_2(125, 562), atlas, true, 100, false, 562, 0, false, false, false, frames.get(45), frames.get(136), frames.get(137), 1, ship, formationSpeed));
 
         invaderCount = invaders.size();
-        invaders.get(0).start();
-        invaders.get(1).start();
+        invaders.get(0).spawn();
+        invaders.get(1).spawn();
     }
 
     /**
@@ -657,7 +657,7 @@ public class GameScreen extends j0.d_2 implements l_2 {
     }
 
     /**
-     * scrollStep is static, so one value moves every BonusSprite. Any live invader past x 450
+     * drift is static, so one value moves every BonusSprite. Any live invader past x 450
      * makes it negative, and any below 0 makes it positive. The loop runs from the highest index
      * down, so if both happen on one pass the lower index decides. speed is 30 times i_2.b.a(),
      * recomputed on every call.
@@ -666,26 +666,26 @@ public class GameScreen extends j0.d_2 implements l_2 {
         speed = i_2.b.a() * 30.0f;
 
         for (int a = invaderCount - 1; a >= 0; a--) {
-            if (invaders.get(a).position.c > 450 && !invaders.get(a).dead) {
-                BonusSprite.scrollStep = -this.speed;
+            if (invaders.get(a).start.c > 450 && !invaders.get(a).collected) {
+                BonusSprite.drift = -this.speed;
             }
 
-            if (invaders.get(a).position.c < 0 && !invaders.get(a).dead) {
-                BonusSprite.scrollStep = this.speed;
+            if (invaders.get(a).start.c < 0 && !invaders.get(a).collected) {
+                BonusSprite.drift = this.speed;
             }
         }
     }
 
     /**
-     * Skips dead and bonus invaders. Resetting shotTimer and setting shotDelay to 10 gives every
+     * Skips collected and revealed invaders. Resetting ticks and setting trigger to 10 gives every
      * eligible invader the same start.
      */
     private void triggerInvaderShots() {
         for (int i = 0; i < invaderCount; i++) {
-            if (!invaders.get(i).dead && !invaders.get(i).bonus) {
-                invaders.get(i).firing = true;
-                invaders.get(i).shotTimer = 0;
-                invaders.get(i).shotDelay = 10;
+            if (!invaders.get(i).collected && !invaders.get(i).revealed) {
+                invaders.get(i).armed = true;
+                invaders.get(i).ticks = 0;
+                invaders.get(i).trigger = 10;
             }
         }
     }
@@ -716,7 +716,7 @@ public class GameScreen extends j0.d_2 implements l_2 {
 
             // The bounds mean exactly one life left. adState keeps the offer to one per game, and
             // resetGame sets it back to 0. The text shows from levelTimer 61 until the rebuild.
-            if (lives < 2 && lives > 0 && callbacks.canShowAd() && adState == 0) {
+            if (lives < 2 && lives > 0 && callbacks.isRewardedLoaded() && adState == 0) {
                 adOffered = true;
                 titleFont.z(o0.b_2.s);
                 titleFont.h(batch, "Watch video Ad ", 147, 510);
@@ -729,11 +729,11 @@ public class GameScreen extends j0.d_2 implements l_2 {
         // been up for over 100 passes. The lives themselves are added in b() once callbacks
         // reports the reward.
         if (levelTimer == 170) {
-            if (lives < 2 && lives > 0 && callbacks.canShowAd() && adState == 0) {
+            if (lives < 2 && lives > 0 && callbacks.isRewardedLoaded() && adState == 0) {
 
                 adState = 1;
 
-                callbacks.showRewardedAd();
+                callbacks.showRewardedInterstitial();
             }
         }
         levelTimer++;
@@ -770,21 +770,21 @@ public class GameScreen extends j0.d_2 implements l_2 {
                     buildFormationC();
                     randX1 = 190;
                     for (int d = 0; d < invaderCount; d++) {
-                        invaders.get(d).spawnDelay = 20;
+                        invaders.get(d).delay = 20;
                     }
                     break;
                 case 8:
                     buildFormationA();
                     formationSpeed = 180;
                     for (int d = 0; d < invaderCount; d++) {
-                        invaders.get(d).spawnDelay = 20;
+                        invaders.get(d).delay = 20;
                     }
                     break;
                 default:
                     buildFormationA();
                     formationSpeed = rawFormationSpeed + 5;
                     for (int d = 0; d < invaderCount; d++) {
-                        invaders.get(d).spawnDelay = 20;
+                        invaders.get(d).delay = 20;
                     }
                     break;
             }
@@ -912,32 +912,32 @@ public class GameScreen extends j0.d_2 implements l_2 {
     }
 
     /**
-     * Passes the leader flag to the first invader at or above index that is neither dead nor
-     * empty, and sets its firing. If none qualifies, the flag stays put. index must be below
+     * Passes the ready flag to the first invader at or above index that is neither dead nor
+     * useSaved, and sets its armed. If none qualifies, the flag stays put. index must be below
      * invaderCount - 1, since index + 1 is read directly.
      */
     private void shiftFlagRight(int index) {
 
-        if (invaders.get(index).leader) {
+        if (invaders.get(index).ready) {
 
-            if (invaders.get(index + 1).dead || invaders.get(index + 1).empty) { // if there's a dead guy to the right
+            if (invaders.get(index + 1).collected || invaders.get(index + 1).useSaved) { // if there's a dead guy to the right
 
                 for (int c = 0; c < invaderCount; c++) {
 
                     int i = index + c;
-                    if (i <= invaderCount - 1 && !invaders.get(i).dead && !invaders.get(i).empty) {
+                    if (i <= invaderCount - 1 && !invaders.get(i).collected && !invaders.get(i).useSaved) {
 
-                        invaders.get(index).leader = false;
-                        invaders.get(i).leader = true;
-                        invaders.get(i).firing = true;
+                        invaders.get(index).ready = false;
+                        invaders.get(i).ready = true;
+                        invaders.get(i).armed = true;
                         break;
                     }
                 }
 
             } else {
-                invaders.get(index).leader = false;
-                invaders.get(index + 1).leader = true;
-                invaders.get(index + 1).firing = true;
+                invaders.get(index).ready = false;
+                invaders.get(index + 1).ready = true;
+                invaders.get(index + 1).armed = true;
 
             }
         }
@@ -950,25 +950,25 @@ public class GameScreen extends j0.d_2 implements l_2 {
      */
     private void shiftFlagLeft(int index) {
 
-        if (invaders.get(index).leader) {
+        if (invaders.get(index).ready) {
             if (index > 0) {
-                if (invaders.get(index - 1).dead || invaders.get(index - 1).empty) {
+                if (invaders.get(index - 1).collected || invaders.get(index - 1).useSaved) {
 
                     for (int c = 0; c < invaderCount; c++) {
                         int i = index - c;
 
-                        if (i >= 0 && !invaders.get(i).dead && !invaders.get(i).empty) {
-                            invaders.get(index).leader = false;
-                            invaders.get(i).leader = true;
-                            invaders.get(i).firing = true;
+                        if (i >= 0 && !invaders.get(i).collected && !invaders.get(i).useSaved) {
+                            invaders.get(index).ready = false;
+                            invaders.get(i).ready = true;
+                            invaders.get(i).armed = true;
                             break;
                         }
                     }
 
                 } else {
-                    invaders.get(index).leader = false;
-                    invaders.get(index - 1).leader = true;
-                    invaders.get(index - 1).firing = true;
+                    invaders.get(index).ready = false;
+                    invaders.get(index - 1).ready = true;
+                    invaders.get(index - 1).armed = true;
                 }
             }
         }
@@ -976,7 +976,7 @@ public class GameScreen extends j0.d_2 implements l_2 {
 
     private void enableAll() {
         for (int a = 0; a < invaderCount; a++) {
-            invaders.get(a).enabled = true;
+            invaders.get(a).repeat = true;
         }
     }
 
@@ -985,85 +985,85 @@ public class GameScreen extends j0.d_2 implements l_2 {
      * straight after, so the fields hold the last invader aimed at.
      */
     private void aimAt(int index) {
-        dx = ship.position.c + 20.0F - invaders.get(index).center.c;
-        dy = ship.position.d - invaders.get(index).center.d;
+        dx = ship.position.c + 20.0F - invaders.get(index).pos.c;
+        dy = ship.position.d - invaders.get(index).pos.d;
         angle = r0.b_2.a(dy, dx) * 180.0F / 3.1415927F; // direction from the invader to the ship, in degrees
     }
 
     /**
      * Handles each invader whose bounds meet the cannon's while the ship is not hit. In order, it
-     * explodes the invader, scores, counts the kill, plays a sound and moves the leader flag. The
+     * explodes the invader, scores, counts the kill, plays a sound and moves the ready flag. The
      * killCount raised here is what ends the level in n().
      */
     private void checkBulletHits() {
         for (int i = 0; i < invaderCount; i++) {
 
-            if (cannon.bounds().a(invaders.get(i).bounds()) && !invaders.get(i).dead && !ship.hit) {
-                invaders.get(i).explode(batch);
+            if (cannon.bounds().a(invaders.get(i).getBounds()) && !invaders.get(i).collected && !ship.hit) {
+                invaders.get(i).collect(batch);
                 cannon.firing = true;
 
                 addScore(i);
 
                 killCount++;
 
-                // The bonus sound needs both flagged and bonus. Any other hit plays the ordinary
+                // The bonus sound needs both spawned and revealed. Any other hit plays the ordinary
                 // death sound.
-                if (invaders.get(i).flagged && invaders.get(i).bonus) {
+                if (invaders.get(i).spawned && invaders.get(i).revealed) {
                     bonusSound.q();
                 } else {
                     invaderDeadSound.q();
                 }
 
-                // The hand-off direction follows the hit invader's own movesRight.
-                if (!invaders.get(i).movesRight)
+                // The hand-off direction follows the hit invader's own mirror.
+                if (!invaders.get(i).mirror)
                     shiftFlagLeft(i);
-                if (invaders.get(i).movesRight)
+                if (invaders.get(i).mirror)
                     shiftFlagRight(i);
             }
         }
     }
 
     /**
-     * Points by type, without and with bonus: 0 gives 10 or 30, 1 gives 20 or 60, 2 gives 40 or
-     * 80, and 3 gives 50 or 150. Type 4 gives 60 plus the invader's bonusValue. Any other type
+     * Points by colorIndex, without and with revealed: 0 gives 10 or 30, 1 gives 20 or 60, 2 gives 40 or
+     * 80, and 3 gives 50 or 150. Type 4 gives 60 plus the invader's points. Any other type
      * adds nothing.
      */
     private void addScore(int index) {
 
-        if (invaders.get(index).type == 0) {
+        if (invaders.get(index).colorIndex == 0) {
             score += 10;
-            if (invaders.get(index).bonus) {
+            if (invaders.get(index).revealed) {
                 score += 20;
             }
 
         }
-        if (invaders.get(index).type == 1) {
+        if (invaders.get(index).colorIndex == 1) {
             score += 20;
-            if (invaders.get(index).bonus) {
+            if (invaders.get(index).revealed) {
                 score += 40;
             }
         }
-        if (invaders.get(index).type == 2) {
+        if (invaders.get(index).colorIndex == 2) {
             score += 40;
-            if (invaders.get(index).bonus) {
+            if (invaders.get(index).revealed) {
                 score += 40;
             }
         }
 
-        if (invaders.get(index).type == 3) {
+        if (invaders.get(index).colorIndex == 3) {
 
             score += 50;
 
-            if (invaders.get(index).bonus) {
+            if (invaders.get(index).revealed) {
                 score += 100;
             }
 
         }
 
-        if (invaders.get(index).type == 4) {
+        if (invaders.get(index).colorIndex == 4) {
             score += 60;
-            if (invaders.get(index).bonus) {
-                score += invaders.get(index).bonusValue;
+            if (invaders.get(index).revealed) {
+                score += invaders.get(index).points;
             }
 
         }
@@ -1091,7 +1091,7 @@ public class GameScreen extends j0.d_2 implements l_2 {
         // Check collision between ship and all invaders
         if (!ship.hit) {
             for (int i = 0; i < invaderCount; i++) {
-                if (ship.bounds().a(invaders.get(i).bounds())) {
+                if (ship.bounds().a(invaders.get(i).getBounds())) {
                     playerHit = true;
                     ship.hit = true;
                     lives--;
@@ -1153,17 +1153,17 @@ public class GameScreen extends j0.d_2 implements l_2 {
             // and 1 carry the flags, 5 to 7 follow invader 0, and 2 to 4 follow invader 1. This
             // block runs on one pass only, because leftGroupActive is cleared after the loop on
             // the same pass that first sees invader 0 dead.
-            if (invaders.get(0).dead && leftGroupActive) {                   // once the left flag is dead, release its group
-                invaders.get(a).syncLeft = true;
+            if (invaders.get(0).collected && leftGroupActive) {                   // once the left flag is dead, release its group
+                invaders.get(a).retry = true;
 
-                if (invaders.get(a).syncLeft) {
-                    invaders.get(a).syncLeft = false;
-                    invaders.get(5).empty = false;  //bring them down
-                    invaders.get(6).empty = false;  //bring them down
-                    invaders.get(7).empty = false;  //bring them down
-                    invaders.get(5).locked = true;
-                    invaders.get(6).locked = true;
-                    invaders.get(7).locked = true;
+                if (invaders.get(a).retry) {
+                    invaders.get(a).retry = false;
+                    invaders.get(5).useSaved = false;  //bring them down
+                    invaders.get(6).useSaved = false;  //bring them down
+                    invaders.get(7).useSaved = false;  //bring them down
+                    invaders.get(5).soundEnabled = true;
+                    invaders.get(6).soundEnabled = true;
+                    invaders.get(7).soundEnabled = true;
                 }
             }
 
@@ -1171,17 +1171,17 @@ public class GameScreen extends j0.d_2 implements l_2 {
 
             // This mirrors the left block for invader 1 and followers 2 to 4. rightGroupActive is
             // also cleared after the loop, so this runs for every index on exactly one pass.
-            if (invaders.get(1).dead && rightGroupActive) {                  // once the right flag is dead, release its group
-                invaders.get(a).syncRight = true;
+            if (invaders.get(1).collected && rightGroupActive) {                  // once the right flag is dead, release its group
+                invaders.get(a).bounce = true;
 
-                if (invaders.get(a).syncRight) {
-                    invaders.get(a).syncRight = false;
-                    invaders.get(2).empty = false;
-                    invaders.get(3).empty = false;
-                    invaders.get(4).empty = false;
-                    invaders.get(2).locked = true;
-                    invaders.get(3).locked = true;
-                    invaders.get(4).locked = true;
+                if (invaders.get(a).bounce) {
+                    invaders.get(a).bounce = false;
+                    invaders.get(2).useSaved = false;
+                    invaders.get(3).useSaved = false;
+                    invaders.get(4).useSaved = false;
+                    invaders.get(2).soundEnabled = true;
+                    invaders.get(3).soundEnabled = true;
+                    invaders.get(4).soundEnabled = true;
 
                 }
             }
@@ -1189,10 +1189,10 @@ public class GameScreen extends j0.d_2 implements l_2 {
 
         // These flags are cleared after the loop, not inside it. That way every index still
         // reaches the release blocks on the pass where a flag carrier dies.
-        if (invaders.get(0).dead) {
+        if (invaders.get(0).collected) {
             leftGroupActive = false;        // deactivate all left group controls
         }
-        if (invaders.get(1).dead) {
+        if (invaders.get(1).collected) {
             rightGroupActive = false;        // deactivate all right group controls
         }
 
@@ -1308,36 +1308,36 @@ public class GameScreen extends j0.d_2 implements l_2 {
     }
 
     /**
-     * A follower copies invader 1's group fields only while both empty and syncRight are set. On
-     * the pass invader 1 dies, updateInvaders sets syncRight false for every invader right after
+     * A follower copies invader 1's group fields only while both useSaved and bounce are set. On
+     * the pass invader 1 dies, updateInvaders sets bounce false for every invader right after
      * this call.
      */
     private void syncRightGroup(int t) {
 
-        if (invaders.get(t).empty && invaders.get(t).syncRight) {
-            invaders.get(t).baseX = invaders.get(1).groupX;
-            invaders.get(t).baseY = invaders.get(1).groupY;
-            invaders.get(t).baseDx = invaders.get(1).groupDx;
-            invaders.get(t).baseDy = invaders.get(1).groupDy;
-            invaders.get(t).baseAngle = invaders.get(1).groupAngle;
-            invaders.get(t).locked = false;
+        if (invaders.get(t).useSaved && invaders.get(t).bounce) {
+            invaders.get(t).savedAnchor = invaders.get(1).anchorAngle;
+            invaders.get(t).savedRot = invaders.get(1).rot;
+            invaders.get(t).velX = invaders.get(1).vx;
+            invaders.get(t).velY = invaders.get(1).vy;
+            invaders.get(t).savedAngle = invaders.get(1).angleDeg;
+            invaders.get(t).soundEnabled = false;
 
         }
     }
 
     /**
-     * Mirror of syncRightGroup for invader 0's group. The left release block clears syncLeft the
+     * Mirror of syncRightGroup for invader 0's group. The left release block clears retry the
      * same way.
      */
     private void syncLeftGroup(int t) {
 
-        if (invaders.get(t).empty && invaders.get(t).syncLeft) {
-            invaders.get(t).baseX = invaders.get(0).groupX;
-            invaders.get(t).baseY = invaders.get(0).groupY;
-            invaders.get(t).baseDx = invaders.get(0).groupDx;
-            invaders.get(t).baseDy = invaders.get(0).groupDy;
-            invaders.get(t).baseAngle = invaders.get(0).groupAngle;
-            invaders.get(t).locked = false;
+        if (invaders.get(t).useSaved && invaders.get(t).retry) {
+            invaders.get(t).savedAnchor = invaders.get(0).anchorAngle;
+            invaders.get(t).savedRot = invaders.get(0).rot;
+            invaders.get(t).velX = invaders.get(0).vx;
+            invaders.get(t).velY = invaders.get(0).vy;
+            invaders.get(t).savedAngle = invaders.get(0).angleDeg;
+            invaders.get(t).soundEnabled = false;
 
         }
     }
@@ -1623,7 +1623,7 @@ public class GameScreen extends j0.d_2 implements l_2 {
                             // This submits the current score, not hiScore. The stored best is
                             // written only in showGameOver.
                             callbacks.submitScore(score);
-                            callbacks.showHighScores();
+                            callbacks.showLeaderboards();
                         }
                     }
                 }
@@ -1697,7 +1697,7 @@ public class GameScreen extends j0.d_2 implements l_2 {
     @Override
     public void j() {
 
-        callbacks.onShow();
+        callbacks.signIn();
 
         prefs = i_2.a.h("My Hi Scores zoid");
         gr2Texture = new m_2(i_2.e.a("gr2.png"));

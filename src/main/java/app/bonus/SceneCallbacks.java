@@ -1,16 +1,16 @@
 package app.bonus;
 
 /**
- * Hooks a scene implements for lifecycle, pause, scoring and messages.
+ * What the game asks of its host: ads, sign-in, leaderboard and achievements.
  */
 public interface SceneCallbacks {
-    void onStart();
-    void onPause();
-    void onResume();
-    boolean isPaused();
-    void onScore(long score);
-    void onMessage(String title);
-    boolean isFinished();
-    void onReset();
-    boolean isReady();
+    void signIn();
+    boolean isSignedIn();
+    void submitScore(long highScore);
+    void showLeaderboards();
+    void unlockAchievement(String achID);
+    void showInterstitial();
+    boolean isRewardedLoaded();
+    void showRewardedInterstitial();
+    boolean isRewardEarned();
 }
