@@ -231,6 +231,15 @@ public class GameScreenTest {
         assertTrue(host.calls.contains("showInterstitial"));
         assertTrue(host.calls.contains("submitScore 1230"));
         assertEquals(true, get("introActive"));
+
+        // The stored best shows as hi on the next start.
+        onGl(screen::a);
+        screen = new GameScreen(host);
+        onGl(() -> {
+            screen.j();
+            screen.n();
+        });
+        assertEquals("1230", screen.hiText.toString());
     }
 
     @Test
