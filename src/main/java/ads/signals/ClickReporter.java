@@ -27,7 +27,7 @@ public final class ClickReporter {
     public ClickReporter(Context context,  tj0 webView,  rg0 remoteConfig) {
         this.context = context;
         this.webView = webView;
-        this.remoteConfig = new rg0(false, Collections.emptyList());
+        this.remoteConfig = remoteConfig;
 
     }
 
