@@ -68,7 +68,7 @@ public class AndroidLauncher extends AndroidApplication implements SceneCallback
 		super.onCreate(savedInstanceState);
 
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-		config.s = true;
+		config.useImmersiveMode = true;
 		// The game receives this activity as its SceneCallbacks, so the ad and sign-in methods
 		// below are what the game calls.
 		initialize(new GameScreen(this), config);
@@ -76,7 +76,7 @@ public class AndroidLauncher extends AndroidApplication implements SceneCallback
 		// signInClient must exist before the game calls signIn, because trySilentSignIn uses it
 		// without a null check.
 		signInClient = GoogleSignIn.getClient(this,
-				new GoogleSignInOptions.Builder(GoogleSignInOptions.o).build());
+				new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).build());
 
 		// The first loads start only after the Mobile Ads SDK reports that it has initialized.
 		MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -271,7 +271,7 @@ public class AndroidLauncher extends AndroidApplication implements SceneCallback
 							@Override
 							public void onAdFailedToShowFullScreenContent(AdError adError) {
 								// Code to be invoked when the ad failed to show.
-								Log.d("MainActivity", "onAdFailedToShowFullScreenContent: " + adError.c());
+								Log.d("MainActivity", "onAdFailedToShowFullScreenContent: " + adError.getMessage());
 								rewardedInterstitialAd = null;
 								loadRewardedInterstitial(); // Reload the ad for the next use
 
@@ -366,7 +366,7 @@ public class AndroidLauncher extends AndroidApplication implements SceneCallback
 		signInClient.silentSignIn().addOnCompleteListener(this, new OnCompleteListener<GoogleSignInAccount>() {
 			@Override
 			public void onComplete(Task<GoogleSignInAccount> task) {
-				if (task.o()) {
+				if (task.isSuccessful()) {
 
 					signedInAccount = task.getResult();
 
@@ -398,13 +398,13 @@ public class AndroidLauncher extends AndroidApplication implements SceneCallback
 	public void submitScore(long highScore) {
 		// When no account is signed in, the score is dropped without a log entry.
 		if (GoogleSignIn.getLastSignedInAccount(this) != null) {
-			Games.getLeaderboardsClient(this, GoogleSignIn.getLastSignedInAccount(this)).c("YOUR_LEADERBOARD_ID", highScore);
+			Games.getLeaderboardsClient(this, GoogleSignIn.getLastSignedInAccount(this)).submitScore("YOUR_LEADERBOARD_ID", highScore);
 		}
 	}
 
 	@Override
 	public void unlockAchievement(String achID) {
-		Games.getAchievementsClient(this, GoogleSignIn.getLastSignedInAccount(this)).d(achID);
+		Games.getAchievementsClient(this, GoogleSignIn.getLastSignedInAccount(this)).unlock(achID);
 	}
 
 	@Override
