@@ -43,6 +43,7 @@ public class AndroidLauncherTest {
         GoogleSignInClient.nextSilentFailure = 0;
         RewardedInterstitialAd.nextShowFailure = null;
         GamesClient.popupView = null;
+        GamesClient.popupGravity = 0;
         LeaderboardsClient.scores.clear();
         AchievementsClient.unlocked.clear();
         launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
