@@ -1,5 +1,6 @@
 package com.me.zoidians;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -54,8 +55,8 @@ public class AndroidLauncher extends AndroidApplication implements SceneCallback
 	// Track readiness for Rewarded Interstitial ad
 	private boolean rewardedInterstitialReady = false;
 	/**
-	 * Only the reward listener in showRewardedInterstitial writes this, and it only sets it to
-	 * true, so isRewardEarned keeps returning true after the first reward.
+	 * showRewardedInterstitial clears this before each show and its reward listener sets it, so
+	 * isRewardEarned answers for the rewarded ad shown last.
 	 */
 	private boolean rewardEarned = false;
 
@@ -251,6 +252,7 @@ public class AndroidLauncher extends AndroidApplication implements SceneCallback
 		// Show the ad or handle the not ready state
 		runOnUiThread(new Runnable() {
 			public void run() {
+				rewardEarned = false;
 				if (rewardedInterstitialAd == null) {
 					Log.d("MainActivity", "The rewarded interstitial ad wasn't ready yet.");
 					return;
@@ -354,6 +356,7 @@ public class AndroidLauncher extends AndroidApplication implements SceneCallback
 					message = getString(R.string.signin_other_error);
 
 				}
+				new AlertDialog.Builder(this).setMessage(message).setNeutralButton(android.R.string.ok, null).show();
 			}
 		}
 	}

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /** AndroidLauncher as Robolectric starts it, with the Google Play services stand-ins of stubs/. */
@@ -94,6 +95,8 @@ public class AndroidLauncherTest {
         assertEquals(1, logged("MainActivity", "onAdShowedFullScreenContent"));
         assertTrue(launcher.isRewardEarned());
         assertEquals(2, logged("MainActivity", "Ad was loaded."));
+        launcher.showRewardedInterstitial();
+        assertTrue(launcher.isRewardEarned());
     }
 
     @Test
@@ -110,6 +113,8 @@ public class AndroidLauncherTest {
         signIn(new Intent().putExtra(GoogleSignInClient.EXTRA_STATUS, GoogleSignInStatusCodes.SIGN_IN_FAILED));
         assertFalse(launcher.isSignedIn());
         assertEquals(1, logged("FAILCODE", "12500"));
+        assertEquals(launcher.getString(R.string.signin_other_error),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
@@ -137,11 +142,13 @@ public class AndroidLauncherTest {
 
     @Test
     public void rewardedAdThatFailsToShowIsDroppedAndReloaded() {
+        launcher.showRewardedInterstitial();
+        assertTrue(launcher.isRewardEarned());
         RewardedInterstitialAd.nextShowFailure = "no fill";
         launcher.showRewardedInterstitial();
         assertEquals(1, logged("MainActivity", "onAdFailedToShowFullScreenContent: no fill"));
         assertFalse(launcher.isRewardEarned());
-        assertEquals(2, logged("MainActivity", "Ad was loaded."));
+        assertEquals(3, logged("MainActivity", "Ad was loaded."));
     }
 
     @Test
