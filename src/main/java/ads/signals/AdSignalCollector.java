@@ -149,20 +149,24 @@ public final class AdSignalCollector implements te, Runnable {
         // While no signals exist, the queue is kept as it is.
         if (pendingEvents.isEmpty() || signals == null) return;
 
-        for (Object args : pendingEvents){
-            int argCount;
+        // The queue is locked while it is handed on and cleared, so two threads flushing at once
+        // deliver each event once, and an event added meanwhile waits for the next flush.
+        synchronized (pendingEvents) {
+            for (Object args : pendingEvents){
+                int argCount;
 
-            argCount = ((Object[])args).length;
+                argCount = ((Object[])args).length;
 
-            // Entries of any other length are skipped, but they are still removed by the clear
-            // below.
-            if (argCount == 1){
-                signals.a((MotionEvent)((Object[])args)[0]);
-            } else if (argCount == 3) {
-                signals.e((Integer)((Object[])args)[0], (Integer)((Object[])args)[1], (Integer)((Object[])args)[2]);
+                // Entries of any other length are skipped, but they are still removed by the clear
+                // below.
+                if (argCount == 1){
+                    signals.a((MotionEvent)((Object[])args)[0]);
+                } else if (argCount == 3) {
+                    signals.e((Integer)((Object[])args)[0], (Integer)((Object[])args)[1], (Integer)((Object[])args)[2]);
+                }
             }
+            pendingEvents.clear();
         }
-        pendingEvents.clear();
     }
 
     @Override

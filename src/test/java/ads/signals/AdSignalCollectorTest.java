@@ -1,6 +1,7 @@
 package ads.signals;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -14,6 +15,7 @@ import com.google.android.gms.internal.ads.rz;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CyclicBarrier;
 import java.util.concurrent.Executor;
 
 import org.junit.After;
@@ -70,6 +72,34 @@ public class AdSignalCollectorTest {
         assertEquals("main:t1,2 3/4/5 t6,7 8/9/10", collector.d(context));
         collector.a(touch(11, 12));
         assertEquals("ad|main:t1,2 3/4/5 t6,7 8/9/10 t11,12", collector.f(context, "ad", null));
+    }
+
+    @Test
+    public void aTouchAndASignalRequestFlushingAtOnceDeliverEachQueuedEventOnce() throws Exception {
+        AdSignalCollector collector = new AdSignalCollector(context, new cn0("v1", true));
+        int queued = 200000;
+        for (int i = 0; i < queued; i++) {
+            collector.e(i, 0, 0);
+        }
+        background.remove(0).run();
+
+        CyclicBarrier start = new CyclicBarrier(2);
+        Throwable[] failure = new Throwable[1];
+        Thread other = new Thread(() -> {
+            try {
+                start.await();
+                collector.d(context);
+            } catch (Throwable t) {
+                failure[0] = t;
+            }
+        });
+        other.start();
+        start.await();
+        collector.a(touch(1, 2));
+        other.join(10000);
+
+        assertNull(failure[0]);
+        assertEquals(queued + 1, collector.d(context).split(" ").length);
     }
 
     @Test

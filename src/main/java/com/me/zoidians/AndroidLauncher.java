@@ -140,9 +140,11 @@ public class AndroidLauncher extends AndroidApplication implements SceneCallback
 								public void onAdFailedToShowFullScreenContent(AdError adError) {
 									// Called when ad fails to show.
 									Log.e(TAG, "Ad failed to show fullscreen content.");
-									// The reference is cleared here, but no reload starts. The
-									// next ad comes only from a later loadInterstitial call.
+									// As after a dismissal, the ad is dropped and a replacement
+									// is loaded.
 									interstitialAd = null;
+
+									loadInterstitial();
 								}
 
 								@Override
@@ -266,6 +268,7 @@ public class AndroidLauncher extends AndroidApplication implements SceneCallback
 							public void onAdDismissedFullScreenContent() {
 								// Code to be invoked when the ad dismissed full screen content.
 								rewardedInterstitialAd = null;  // Invalidate the ad after it is dismissed
+								rewardedInterstitialReady = false;
 								Log.d("MainActivity", "onAdDismissedFullScreenContent");
 								loadRewardedInterstitial(); // Reload the ad for the next use
 							}
@@ -275,6 +278,7 @@ public class AndroidLauncher extends AndroidApplication implements SceneCallback
 								// Code to be invoked when the ad failed to show.
 								Log.d("MainActivity", "onAdFailedToShowFullScreenContent: " + adError.getMessage());
 								rewardedInterstitialAd = null;
+								rewardedInterstitialReady = false;
 								loadRewardedInterstitial(); // Reload the ad for the next use
 
 							}
@@ -303,8 +307,8 @@ public class AndroidLauncher extends AndroidApplication implements SceneCallback
 
 	@Override
 	public boolean isRewardedLoaded() {
-		// This returns the flag set at load time, not whether rewardedInterstitialAd is currently
-		// non-null.
+		// A load sets this flag, and a dismissal or a failure to show clears it until the next
+		// load succeeds.
 		return rewardedInterstitialReady;
 	}
 
@@ -407,7 +411,10 @@ public class AndroidLauncher extends AndroidApplication implements SceneCallback
 
 	@Override
 	public void unlockAchievement(String achID) {
-		Games.getAchievementsClient(this, GoogleSignIn.getLastSignedInAccount(this)).unlock(achID);
+		// As with scores, nothing is unlocked when no account is signed in.
+		if (GoogleSignIn.getLastSignedInAccount(this) != null) {
+			Games.getAchievementsClient(this, GoogleSignIn.getLastSignedInAccount(this)).unlock(achID);
+		}
 	}
 
 	@Override

@@ -160,8 +160,10 @@ public class AndroidLauncherTest {
     }
 
     @Test
-    public void scoreWithNoAccountSignedInIsDropped() {
+    public void scoreAndAchievementWithNoAccountSignedInAreDropped() {
         launcher.submitScore(4200);
         assertTrue(LeaderboardsClient.scores.isEmpty());
+        launcher.unlockAchievement("ACHIEVEMENT_ID_1");
+        assertTrue(AchievementsClient.unlocked.isEmpty());
     }
 }

@@ -23,7 +23,9 @@ public class we implements te {
 
     /** The kind, then the events in arrival order ("t" x,y for a touch, a/b/c for a stream event). */
     private String signals() {
-        return kind + ":" + String.join(" ", events);
+        synchronized (events) {
+            return kind + ":" + String.join(" ", events);
+        }
     }
 
     @Override
