@@ -1,7 +1,8 @@
 package app.bonus;
 
-import p0.e_2;
-import p0.f_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Rectangle;
 
 /**
  * One shot of a diving invader. Its first draw call (step 0) launches it from the invader along
@@ -13,16 +14,16 @@ public class AnimFrame {
     int step;
     boolean finished;
     private float x, y, dx, dy;
-    private final f_2 atlas;
-    private final r0.f_2 bounds = new r0.f_2();
+    private final TextureAtlas atlas;
+    private final Rectangle bounds = new Rectangle();
 
-    public AnimFrame(float x, float y, f_2 atlas) {
+    public AnimFrame(float x, float y, TextureAtlas atlas) {
         this.x = x;
         this.y = y;
         this.atlas = atlas;
     }
 
-    public void draw(e_2 batch, double vx, double vy, float invaderX, float invaderY, double angleRad) {
+    public void draw(SpriteBatch batch, double vx, double vy, float invaderX, float invaderY, double angleRad) {
         if (step == 0) {
             step = 1;
             x = invaderX + 15.0F;
@@ -37,7 +38,7 @@ public class AnimFrame {
             finished = true;
             return;
         }
-        batch.x(atlas.h("bomb"), x, y);
+        batch.draw(atlas.findRegion("bomb"), x, y);
     }
 
     public void dispose() {
@@ -47,11 +48,11 @@ public class AnimFrame {
         y = -100.0F;
     }
 
-    public r0.f_2 bounds() {
-        bounds.c = x;
-        bounds.d = y;
-        bounds.e = atlas.h("bomb").c();
-        bounds.f = atlas.h("bomb").b();
+    public Rectangle bounds() {
+        bounds.x = x;
+        bounds.y = y;
+        bounds.width = atlas.findRegion("bomb").getRegionWidth();
+        bounds.height = atlas.findRegion("bomb").getRegionHeight();
         return bounds;
     }
 }

@@ -1,14 +1,14 @@
 package app.bonus;
 
-import j0.i_2;
-
-import p0.e_2;
-import p0.f_2;
-import r0.b_2;
-import r0.g_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 
 /**
- * Sprite that travels along angleDeg at speed, steers inside fixed pos.d bands, and after
+ * Sprite that travels along angleDeg at speed, steers inside fixed pos.y bands, and after
  * collect() plays four explosion images followed by a bonus score image.
  */
 public class BonusSprite {
@@ -19,9 +19,9 @@ public class BonusSprite {
     private float startX;
     private float startY;
     private float speedScale;
-    f_2 atlas;
-    g_2 pos;
-    g_2 start;
+    TextureAtlas atlas;
+    Vector2 pos;
+    Vector2 start;
     String imageName = "";
     String frame1;
     String frame2;
@@ -71,7 +71,7 @@ public class BonusSprite {
     public boolean ready;
     private int blinkState2;
     private float limit;
-    r0.f_2 bounds;
+    Rectangle bounds;
     public int points;
     public static float drift = 0.6F;
     boolean retry;
@@ -85,7 +85,7 @@ public class BonusSprite {
     String revealedFrame;
     boolean soundEnabled = true;
 
-    public BonusSprite(g_2 start, f_2 atlas, boolean trigger,
+    public BonusSprite(Vector2 start, TextureAtlas atlas, boolean trigger,
                        int pos, boolean bounce, float limit, int color,
                        boolean retry, boolean ready, boolean wrap,
                        AnimFrame anim1, AnimFrame anim2, AnimFrame anim3,
@@ -104,10 +104,9 @@ public class BonusSprite {
         this.ready = trigger;
         this.start = start;
         this.atlas = atlas;
-        g_2 newPos = new g_2();
-        this.pos = newPos;
-        newPos.c = start.c;
-        this.pos.d = start.d;
+        this.pos = new Vector2();
+        this.pos.x = start.x;
+        this.pos.y = start.y;
         // Frames depend on color and variant. Color 0 ignores variant, and color 4 has only
         // variant 1. Any other pair leaves frame1 to frame4 null.
         if (color == 0) {
@@ -267,12 +266,11 @@ public class BonusSprite {
 
         // Size always comes from the "framedown" region plus 3, whatever the color. With getBounds
         // adding 3 to x, a 40-wide region gives width 43 and a box from posX+3 to posX+40.
-        this.width = (atlas.h("framedown")).c() + 3;
-        this.height = (atlas.h("framedown")).b() + 3;
-        r0.f_2 newBounds = new r0.f_2();
-        this.bounds = newBounds;
-        newBounds.e = this.width - 6.0F;
-        this.bounds.f = this.height;
+        this.width = atlas.findRegion("framedown").getRegionWidth() + 3;
+        this.height = atlas.findRegion("framedown").getRegionHeight() + 3;
+        this.bounds = new Rectangle();
+        this.bounds.width = this.width - 6.0F;
+        this.bounds.height = this.height;
         this.anim1 = anim1;
         this.anim2 = anim2;
         this.anim3 = anim3;
@@ -293,20 +291,20 @@ public class BonusSprite {
     }
 
     // Starts the three trail animations one after another, spaced by delay ticks.
-    private void updateParticles(e_2 batch) {
-        // Trails draw only while pos.d is below 450, and delayCount only counts here. With delay
+    private void updateParticles(SpriteBatch batch) {
+        // Trails draw only while pos.y is below 450, and delayCount only counts here. With delay
         // 50, anim2 starts on the 52nd counted call and anim3 on the 102nd.
-        if (pos.d < 450.0F) {
+        if (pos.y < 450.0F) {
             if (!anim1.finished) {
-                anim1.draw(batch, vx, vy, pos.c, pos.d, angleRad);
+                anim1.draw(batch, vx, vy, pos.x, pos.y, angleRad);
             }
 
             if (delayCount > delay && !anim2.finished) {
-                anim2.draw(batch, vx, vy, pos.c, pos.d, angleRad);
+                anim2.draw(batch, vx, vy, pos.x, pos.y, angleRad);
             }
 
             if (delayCount > delay + delay && !anim3.finished) {
-                anim3.draw(batch, vx, vy, pos.c, pos.d, angleRad);
+                anim3.draw(batch, vx, vy, pos.x, pos.y, angleRad);
             }
 
             ++delayCount;
@@ -362,13 +360,13 @@ public class BonusSprite {
     }
 
     /**
-     * Mirrored sprites use b_2.h(-60, 60). Otherwise the range is -30 to 30, forced to 0 when
-     * angleDeg is above 300.
+     * Mirrored sprites use MathUtils.random(-60, 60). Otherwise the range is -30 to 30, forced to 0
+     * when angleDeg is above 300.
      */
     private int randomAngle() {
         int angle = 0;
         if (!mirror) {
-            angle = b_2.h(-30, 30);
+            angle = MathUtils.random(-30, 30);
         }
 
         if(!mirror) {
@@ -378,14 +376,14 @@ public class BonusSprite {
         }
 
         if(mirror) {
-            angle = b_2.h(-60, 60);
+            angle = MathUtils.random(-60, 60);
         }
 
         return angle;
     }
 
     private int randomSpread() {
-        return b_2.h(-20, 20);
+        return MathUtils.random(-20, 20);
     }
 
     /**
@@ -469,7 +467,7 @@ public class BonusSprite {
      * is drawn on a single step only (2, 4, 6, 8). From step 13 on, the bonus image shows for 40
      * calls.
      */
-    public void drawAt(float xPos, float yPos, e_2 batch) {
+    public void drawAt(float xPos, float yPos, SpriteBatch batch) {
         if (initState == 0) {
             initState = 1;
             startX = xPos;
@@ -477,19 +475,19 @@ public class BonusSprite {
         }
 
         if (animStep == 2) {
-            batch.z((atlas.h(explosion1)), xPos, yPos, width / 2.0F, height / 2.0F, width, height, 1.0F, 1.0F, rot);
+            batch.draw((atlas.findRegion(explosion1)), xPos, yPos, width / 2.0F, height / 2.0F, width, height, 1.0F, 1.0F, rot);
         }
 
         if (animStep == 4) {
-            batch.z((atlas.h(explosion2)), xPos, yPos, width / 2.0F, height / 2.0F, width, height, 1.0F, 1.0F, rot);
+            batch.draw((atlas.findRegion(explosion2)), xPos, yPos, width / 2.0F, height / 2.0F, width, height, 1.0F, 1.0F, rot);
         }
 
         if (animStep == 6) {
-            batch.z((atlas.h(explosion3)), xPos, yPos, width / 2.0F, height / 2.0F, width, height, 1.0F, 1.0F, rot);
+            batch.draw((atlas.findRegion(explosion3)), xPos, yPos, width / 2.0F, height / 2.0F, width, height, 1.0F, 1.0F, rot);
         }
 
         if (animStep == 8) {
-            batch.z((atlas.h(explosion4)), xPos, yPos, width / 2.0F, height / 2.0F, width, height, 1.0F, 1.0F, rot);
+            batch.draw((atlas.findRegion(explosion4)), xPos, yPos, width / 2.0F, height / 2.0F, width, height, 1.0F, 1.0F, rot);
         }
 
         if (animStep > 12) {
@@ -499,7 +497,7 @@ public class BonusSprite {
                 }
 
                 if (blinkCount < 40) {
-                    batch.z(atlas.h(bonusImage), startX, startY, width / 2.0F, height / 2.0F,
+                    batch.draw(atlas.findRegion(bonusImage), startX, startY, width / 2.0F, height / 2.0F,
                             width, height, 1.0F, 1.0F, 0.0F);
                 }
 
@@ -507,10 +505,10 @@ public class BonusSprite {
             }
 
             // Move the sprite off screen once the explosion is over.
-            start.c = 0.0F;
-            start.d = -300.0F;
-            pos.c = 0.0F;
-            pos.d = -300.0F;
+            start.x = 0.0F;
+            start.y = -300.0F;
+            pos.x = 0.0F;
+            pos.y = -300.0F;
             posX = 0.0F;
             posY = -300.0F;
         }
@@ -519,20 +517,20 @@ public class BonusSprite {
         ++animStep;
     }
 
-    public void draw(e_2 batch, float angleDeg, float minValue) {
+    public void draw(SpriteBatch batch, float angleDeg, float minValue) {
         if (!finishedAll) {
             updateParticles(batch);
         }
 
         advanceFrame();
-        speed = speedScale*i_2.b.a();
+        speed = speedScale*Gdx.graphics.getDeltaTime();
         // This check runs before ticks is incremented, so the reveal happens on the call that
         // begins with ticks equal to trigger.
         if (ticks == trigger) {
             if (armed) {
                 revealed = true;
-                pos.c = start.c;
-                pos.d = start.d;
+                pos.x = start.x;
+                pos.y = start.y;
             }
         }
 
@@ -546,8 +544,8 @@ public class BonusSprite {
         // Before the reveal, the sprite follows start, which scroll() shifts by drift on each
         // call.
         if (!revealed) {
-            posX = start.c;
-            posY = start.d;
+            posX = start.x;
+            posY = start.y;
         }
 
         if (!collected) {
@@ -556,8 +554,8 @@ public class BonusSprite {
 
         if (revealed) {
             if (armed) {
-                posX = pos.c;
-                posY = pos.d;
+                posX = pos.x;
+                posY = pos.y;
             }
         }
 
@@ -569,7 +567,7 @@ public class BonusSprite {
         }
 
         if (!collected) {
-            batch.z(atlas.h(imageName), posX, posY, width / 2.0F,
+            batch.draw(atlas.findRegion(imageName), posX, posY, width / 2.0F,
                     height / 2.0F, width, height, 1.0F, 1.0F, rot);
         }
 
@@ -583,7 +581,7 @@ public class BonusSprite {
      * collect() disarms the sprite, so draw() stops moving it and hands drawing to drawAt().
      * Explosions are drawn with rot -180.
      */
-    public void collect(e_2 batch) {
+    public void collect(SpriteBatch batch) {
         this.collected = true;
         armed = false;
         steady = false;
@@ -597,13 +595,13 @@ public class BonusSprite {
      */
     public void spawn() {
         this.spawned = true;
-        bonusIndex = b_2.g(9);
+        bonusIndex = MathUtils.random(9);
         updateBonusImage();
     }
 
-    public void move(float angleDeg, float minValue, e_2 batch) {
+    public void move(float angleDeg, float minValue, SpriteBatch batch) {
         // With useSaved set, the saved heading, anchor and rot override the live values on every
-        // call, and velX/velY replace the computed step. It is cleared only once pos.d drops below
+        // call, and velX/velY replace the computed step. It is cleared only once pos.y drops below
         // 10.
         if(!useSaved) {
             this.anchorAngle = angleDeg;
@@ -615,7 +613,7 @@ public class BonusSprite {
             rot = savedRot;
         }
 
-        // The heading is in degrees. At -90 with speed 2, vx is about 0 and vy is -2, so pos.d
+        // The heading is in degrees. At -90 with speed 2, vx is about 0 and vy is -2, so pos.y
         // falls by 2 per call.
         angleRad = Math.toRadians(this.angleDeg);
         double posX = speed * Math.cos(angleRad);
@@ -623,20 +621,20 @@ public class BonusSprite {
         posX = speed * Math.sin(angleRad);
         vy = posX;
         if (!useSaved) {
-            pos.c = (float) ((double) pos.c + vx);
-            pos.d = (float) ((double) pos.d + vy);
+            pos.x = (float) ((double) pos.x + vx);
+            pos.y = (float) ((double) pos.y + vy);
         }
 
         if (useSaved) {
-            pos.c = (float) ((double) pos.c + velX);
-            pos.d = (float) ((double) pos.d + velY);
+            pos.x = (float) ((double) pos.x + velX);
+            pos.y = (float) ((double) pos.y + velY);
         }
 
         if (moving) {
             // The sound plays once per cycle. resetState sets soundPlayed back to 0.
             if (soundEnabled && soundPlayed == 0){
                 soundPlayed = 1;
-                soundId = GameScreen.fallingSound.m(0.3F);
+                soundId = GameScreen.fallingSound.play(0.3F);
             }
 
             // Steer the heading towards anchorAngle plus the random target offset.
@@ -675,47 +673,47 @@ public class BonusSprite {
                 }
             }
 
-            // There are four bands by pos.d. Between 780 and 600 the first offset is chosen once.
+            // There are four bands by pos.y. Between 780 and 600 the first offset is chosen once.
             // Between 600 and 400 the sprite holds steady. Between 400 and 390 a second offset is
             // chosen once. Below 370 it holds steady again. A step over 10 per call can pass the
             // 390 to 400 window without picking.
-            if (pos.d < 780.0F && pos.d > 600.0F && stage1 == 0) {
+            if (pos.y < 780.0F && pos.y > 600.0F && stage1 == 0) {
                 targetAngle = randomSpread();
                 stage1 = 1;
                 steady = false;
                 turnSpeed = 8.0F;
             }
 
-            if (pos.d < 600.0F && pos.d > 400.0F) {
+            if (pos.y < 600.0F && pos.y > 400.0F) {
                 steady = true;
             }
 
-            if (pos.d < 400.0F && pos.d > 390.0F && stage2 == 0) {
+            if (pos.y < 400.0F && pos.y > 390.0F && stage2 == 0) {
                 targetAngle = randomAngle();
                 stage2 = 1;
                 steady = false;
                 turnSpeed = 8.0F;
             }
 
-            if (pos.d < 370.0F) {
+            if (pos.y < 370.0F) {
                 steady = true;
             }
 
             // Leaving x between -100 and 900 forces the heading straight down.
-            if (pos.c > 900.0F || pos.c < -100.0F) {
+            if (pos.x > 900.0F || pos.x < -100.0F) {
                 this.angleDeg = -90.0F;
             }
 
-            if (pos.d < 10.0F) {
+            if (pos.y < 10.0F) {
                 useSaved = false;
             }
 
-            // The sprite re-enters at y 880 over start.c. Without repeat it stops and sets done.
+            // The sprite re-enters at y 880 over start.x. Without repeat it stops and sets done.
             // With repeat the stages rerun, and the trails restart only on the first repeat until
             // resetFlag is handled.
-            if (pos.d < 10.0F) {
-                pos.d = 880.0F;
-                pos.c = start.c;
+            if (pos.y < 10.0F) {
+                pos.y = 880.0F;
+                pos.x = start.x;
                 steady = false;
                 turnSpeed = 8.0F;
                 if (!repeat) {
@@ -736,16 +734,16 @@ public class BonusSprite {
             }
         }
 
-        // Once done, the sprite drops at -90 under start.c until it reaches limit, is clamped
+        // Once done, the sprite drops at -90 under start.x until it reaches limit, is clamped
         // there, and resetState runs every call.
         if (done) {
-            if (pos.d < 880.0F) {
-                pos.c = start.c;
+            if (pos.y < 880.0F) {
+                pos.x = start.x;
                 this.angleDeg = -90.0F;
-                if (pos.d < limit) {
+                if (pos.y < limit) {
                     vy = 0.0D;
                     vx = 0.0D;
-                    pos.d = limit;
+                    pos.y = limit;
                     resetState();
                 }
             }
@@ -754,7 +752,7 @@ public class BonusSprite {
     }
 
     public void scroll() {
-        start.c += drift;
+        start.x += drift;
     }
 
     private int soundPlayed;
@@ -763,9 +761,9 @@ public class BonusSprite {
     /**
      * The same bounds object is updated and returned on every call.
      */
-    public r0.f_2 getBounds() {
-        bounds.c = this.posX + 3.0F;
-        bounds.d = this.posY;
+    public Rectangle getBounds() {
+        bounds.x = this.posX + 3.0F;
+        bounds.y = this.posY;
         return bounds;
     }
 }

@@ -1,9 +1,10 @@
 package app.bonus;
 
-import j0.i_2;
-
-import p0.e_2;
-import p0.f_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Rectangle;
 
 /**
  * The player's shot, one at a time. While the fire zone is held (moveLeft) and no shot is in
@@ -20,19 +21,19 @@ public class Cannon {
     int fireTimer;
     private final float baseY;
     private final float speed;
-    private final f_2 atlas;
-    private final k0.b_2 shotSound;
+    private final TextureAtlas atlas;
+    private final Sound shotSound;
     private float shotX;
-    private final r0.f_2 bounds = new r0.f_2();
+    private final Rectangle bounds = new Rectangle();
 
-    public Cannon(float baseY, float speed, f_2 atlas, k0.b_2 shotSound) {
+    public Cannon(float baseY, float speed, TextureAtlas atlas, Sound shotSound) {
         this.baseY = baseY;
         this.speed = speed;
         this.atlas = atlas;
         this.shotSound = shotSound;
     }
 
-    public void draw(e_2 batch, float shipX) {
+    public void draw(SpriteBatch batch, float shipX) {
         fireTimer++;
         if (shooting && (firing || baseY + offsetY > 800.0F)) {
             shooting = false;
@@ -47,23 +48,23 @@ public class Cannon {
             offsetY = 0.0F;
             fireTimer = 0;
             shotX = shipX + 18.0F;
-            shotSound.q();
+            shotSound.play();
         }
 
         if (shooting) {
-            offsetY += speed * i_2.b.a();
-            batch.x(atlas.h("shot"), shotX, baseY + offsetY);
+            offsetY += speed * Gdx.graphics.getDeltaTime();
+            batch.draw(atlas.findRegion("shot"), shotX, baseY + offsetY);
         }
     }
 
     /**
      * The shot's box, or an empty box far below the view while no shot is in flight.
      */
-    public r0.f_2 bounds() {
-        bounds.c = shotX;
-        bounds.d = shooting ? baseY + offsetY : -2000.0F;
-        bounds.e = atlas.h("shot").c();
-        bounds.f = atlas.h("shot").b();
+    public Rectangle bounds() {
+        bounds.x = shotX;
+        bounds.y = shooting ? baseY + offsetY : -2000.0F;
+        bounds.width = atlas.findRegion("shot").getRegionWidth();
+        bounds.height = atlas.findRegion("shot").getRegionHeight();
         return bounds;
     }
 }

@@ -1,38 +1,45 @@
 package app.bonus;
 
-import j0.i_2;
-import j0.l_2;
-import j0.o_2;
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Array;
 
 import java.util.ArrayList;
 
-import o0.j_2;
-import o0.m_2;
-
-import r0.g_2;
-
-public class GameScreen extends j0.d_2 implements l_2 {
+public class GameScreen extends ApplicationAdapter implements InputProcessor {
     /**
-     * Static, so one instance is shared by all GameScreen objects. j() on any of them reassigns
-     * it, and a() on any of them calls a() on it.
+     * Static, so one instance is shared by all GameScreen objects. create() on any of them
+     * reassigns it, and dispose() on any of them disposes it.
      */
-    public static k0.b_2 fallingSound;
+    public static Sound fallingSound;
 
-    private p0.e_2 batch;
-    p0.b_2 titleFont;
-    p0.b_2 messageFont;
-    p0.b_2 scoreFont;
+    private SpriteBatch batch;
+    BitmapFont titleFont;
+    BitmapFont messageFont;
+    BitmapFont scoreFont;
 
     Ship ship;
     Cannon cannon;
     ArrayList<BonusSprite> invaders;
-    u0.a_2<AnimFrame> frames;
-    m_2 gr2Texture;
-    m_2 blastTexture;
-    m_2 upwardTexture;
-    private p0.f_2 atlas;
-    private j_2 camera;
-    private k0.b_2 clickSound, shotSound, extraLifeSound, bonusSound, invaderDeadSound, deathSound, bgMusic, startSound;
+    Array<AnimFrame> frames;
+    Texture gr2Texture;
+    Texture blastTexture;
+    Texture upwardTexture;
+    private TextureAtlas atlas;
+    private OrthographicCamera camera;
+    private Sound clickSound, shotSound, extraLifeSound, bonusSound, invaderDeadSound, deathSound, bgMusic, startSound;
 
     private int killCount, invaderCount;
     private boolean menuOpen, helpOpen, stopped;
@@ -69,7 +76,7 @@ public class GameScreen extends j0.d_2 implements l_2 {
     private int musicStarted;
     float dx, dy;
     private float angle;
-    o_2 prefs;
+    Preferences prefs;
     private boolean transitioning, paused;
     private long millis, lastFrameTime = System.currentTimeMillis();
     private String life4Key, life3Key, life2Key, life1Key;
@@ -118,11 +125,11 @@ public class GameScreen extends j0.d_2 implements l_2 {
      */
     private void showGameOver() { // GAME OVER PANEL
 
-        bgMusic.d();
+        bgMusic.stop();
         waiting = true;
         ship.onGameOver();
         if (gameOverCounter < 250) {
-            messageFont.h(batch, "gameover", 95, 510);
+            messageFont.draw(batch, "gameover", 95, 510);
         }
 
         if (gameOverCounter == 240) {
@@ -131,8 +138,8 @@ public class GameScreen extends j0.d_2 implements l_2 {
 
         // The score is saved only on the pass at 245, and only when hiScore is above the value
         // stored under "hiszoid". A lower score never overwrites the stored best.
-        if (gameOverCounter == 245 && hiScore > prefs.b("hiszoid")) {
-            prefs.a("hiszoid", hiScore);
+        if (gameOverCounter == 245 && hiScore > prefs.getInteger("hiszoid")) {
+            prefs.putInteger("hiszoid", hiScore);
             prefs.flush();
             callbacks.submitScore(hiScore);
         }
@@ -184,8 +191,8 @@ public class GameScreen extends j0.d_2 implements l_2 {
         explodeTimer++;
         // After the pause, reset ship to a fresh centred, alive state
         if (explodeTimer > respawnDelay) {
-            ship.position.c = 240;
-            ship.position.d = 186;
+            ship.position.x = 240;
+            ship.position.y = 186;
             // After a death, the lives icon catches up with lives only here, after the pause, not
             // at the moment of the hit.
             livesIcon = lives;
@@ -216,9 +223,9 @@ public class GameScreen extends j0.d_2 implements l_2 {
             }
             if (introTimer > 1500) {
                 updateInvaders();
-                batch.x(atlas.h("leader"), 0, 330);
-                messageFont.h(batch, "gameover", 95, 510);
-                batch.x(atlas.h("buttons"), 0, -2);
+                batch.draw(atlas.findRegion("leader"), 0, 330);
+                messageFont.draw(batch, "gameover", 95, 510);
+                batch.draw(atlas.findRegion("buttons"), 0, -2);
                 drawClickHint();
             }
             if (introTimer > 2000) {
@@ -239,157 +246,157 @@ public class GameScreen extends j0.d_2 implements l_2 {
      * entry here.
      */
     private void createFrames() {
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
 
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
 
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
 
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
 
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
 
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
 
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
 
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
 
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
 
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
 
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
 
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
 
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
 
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
-        frames.e(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
+        frames.add(new AnimFrame(0, 0, atlas));
     }
 
     /**
@@ -402,54 +409,54 @@ public class GameScreen extends j0.d_2 implements l_2 {
         // Entry order matters. updateInvaders reads indices 0 to 7 directly, and only the first
         // two entries are started below. Every frame index used here must stay within the 138
         // frames that createFrames adds.
-        invaders.add(new BonusSprite(new g_2(125, 730), atlas, true, 1000, false, 730, 4, false, false, false, frames.get(0), frames.get(46), this.frames.get(47), 1, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(230, 730), atlas, true, 1300, true, 730, 4, false, false, false, frames.get(1), frames.get(48), frames.get(49), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(125, 730), atlas, true, 1000, false, 730, 4, false, false, false, frames.get(0), frames.get(46), this.frames.get(47), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(230, 730), atlas, true, 1300, true, 730, 4, false, false, false, frames.get(1), frames.get(48), frames.get(49), 1, ship, formationSpeed));
 
-        invaders.add(new BonusSprite(new g_2(265, 702), this.atlas, true, 1300, true, 702, 3, true, false, true, frames.get(2), frames.get(50), frames.get(51), 4, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(230, 702), atlas, true, 1300, true, 702, 3, true, false, true, frames.get(3), frames.get(52), frames.get(53), 3, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(195, 702), atlas, true, 1300, true, 702, 3, true, false, true, frames.get(4), frames.get(54), frames.get(55), 2, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(160, 702), atlas, true, 1000, false, 702, 3, true, true, false, frames.get(5), frames.get(56), frames.get(57), 1, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(125, 702), atlas, true, 1000, false, 702, 3, true, true, false, frames.get(6), frames.get(58), frames.get(59), 4, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(90, 702), atlas, true, 1000, false, 702, 3, true, true, false, frames.get(7), frames.get(60), frames.get(61), 3, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(265, 702), this.atlas, true, 1300, true, 702, 3, true, false, true, frames.get(2), frames.get(50), frames.get(51), 4, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(230, 702), atlas, true, 1300, true, 702, 3, true, false, true, frames.get(3), frames.get(52), frames.get(53), 3, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(195, 702), atlas, true, 1300, true, 702, 3, true, false, true, frames.get(4), frames.get(54), frames.get(55), 2, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(160, 702), atlas, true, 1000, false, 702, 3, true, true, false, frames.get(5), frames.get(56), frames.get(57), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(125, 702), atlas, true, 1000, false, 702, 3, true, true, false, frames.get(6), frames.get(58), frames.get(59), 4, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(90, 702), atlas, true, 1000, false, 702, 3, true, true, false, frames.get(7), frames.get(60), frames.get(61), 3, ship, formationSpeed));
 
-        invaders.add(new BonusSprite(new g_2(300, 674), atlas, true, 1050, true, 674, 2, false, false, false, frames.get(8), frames.get(62), frames.get(63), 1, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(265, 674), atlas, false, 400, true, 674, 2, false, false, false, frames.get(9), frames.get(64), frames.get(65), 4, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(230, 674), atlas, false, 900, true, 674, 2, false, false, false, frames.get(10), frames.get(66), frames.get(67), 3, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(195, 674), atlas, false, 900, true, 674, 2, false, false, false, frames.get(11), frames.get(68), frames.get(69), 2, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(160, 674), atlas, false, 400, false, 674, 2, false, false, false, frames.get(12), frames.get(70), frames.get(71), 1, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(125, 674), atlas, false, 400, false, 674, 2, false, false, false, frames.get(13), frames.get(72), frames.get(73), 4, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(90, 674), atlas, false, 900, false, 674, 2, false, false, false, frames.get(14), frames.get(74), frames.get(75), 3, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(55, 674), atlas, true, 600, false, 674, 2, false, false, false, frames.get(15), frames.get(76), frames.get(77), 2, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(335, 646), atlas, true, 600, true, 646, 1, false, false, false, frames.get(16), frames.get(78), frames.get(79), 2, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(300, 646), atlas, true, 100, true, 646, 1, false, false, false, frames.get(17), frames.get(80), frames.get(81), 1, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(265, 646), atlas, false, 800, true, 646, 1, false, false, false, frames.get(18), frames.get(82), frames.get(83), 4, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(230, 646), atlas, false, 1800, true, 646, 1, false, false, false, frames.get(19), frames.get(84), frames.get(85), 3, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(195, 646), atlas, false, 800, true, 646, 1, false, false, false, frames.get(20), frames.get(86), frames.get(87), 2, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(160, 646), atlas, false, 800, false, 646, 1, false, false, false, frames.get(21), frames.get(88), frames.get(89), 1, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(125, 646), atlas, false, 800, false, 646, 1, false, false, false, frames.get(22), frames.get(90), frames.get(91), 4, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(90, 646), atlas, false, 800, false, 646, 1, false, false, false, frames.get(23), frames.get(92), frames.get(93), 3, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(55, 646), atlas, false, 300, false, 646, 1, false, false, false, frames.get(24), frames.get(94), frames.get(95), 2, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(20, 646), atlas, true, 500, false, 646, 1, false, false, false, frames.get(25), frames.get(96), frames.get(97), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(300, 674), atlas, true, 1050, true, 674, 2, false, false, false, frames.get(8), frames.get(62), frames.get(63), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(265, 674), atlas, false, 400, true, 674, 2, false, false, false, frames.get(9), frames.get(64), frames.get(65), 4, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(230, 674), atlas, false, 900, true, 674, 2, false, false, false, frames.get(10), frames.get(66), frames.get(67), 3, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(195, 674), atlas, false, 900, true, 674, 2, false, false, false, frames.get(11), frames.get(68), frames.get(69), 2, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(160, 674), atlas, false, 400, false, 674, 2, false, false, false, frames.get(12), frames.get(70), frames.get(71), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(125, 674), atlas, false, 400, false, 674, 2, false, false, false, frames.get(13), frames.get(72), frames.get(73), 4, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(90, 674), atlas, false, 900, false, 674, 2, false, false, false, frames.get(14), frames.get(74), frames.get(75), 3, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(55, 674), atlas, true, 600, false, 674, 2, false, false, false, frames.get(15), frames.get(76), frames.get(77), 2, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(335, 646), atlas, true, 600, true, 646, 1, false, false, false, frames.get(16), frames.get(78), frames.get(79), 2, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(300, 646), atlas, true, 100, true, 646, 1, false, false, false, frames.get(17), frames.get(80), frames.get(81), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(265, 646), atlas, false, 800, true, 646, 1, false, false, false, frames.get(18), frames.get(82), frames.get(83), 4, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(230, 646), atlas, false, 1800, true, 646, 1, false, false, false, frames.get(19), frames.get(84), frames.get(85), 3, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(195, 646), atlas, false, 800, true, 646, 1, false, false, false, frames.get(20), frames.get(86), frames.get(87), 2, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(160, 646), atlas, false, 800, false, 646, 1, false, false, false, frames.get(21), frames.get(88), frames.get(89), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(125, 646), atlas, false, 800, false, 646, 1, false, false, false, frames.get(22), frames.get(90), frames.get(91), 4, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(90, 646), atlas, false, 800, false, 646, 1, false, false, false, frames.get(23), frames.get(92), frames.get(93), 3, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(55, 646), atlas, false, 300, false, 646, 1, false, false, false, frames.get(24), frames.get(94), frames.get(95), 2, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(20, 646), atlas, true, 500, false, 646, 1, false, false, false, frames.get(25), frames.get(96), frames.get(97), 1, ship, formationSpeed));
 
-        invaders.add(new BonusSprite(new g_2(300, 618), atlas, false, 100, true, 618, 1, false, false, false, frames.get(27), frames.get(100), frames.get(101), 1, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(265, 618), atlas, false, 300, true, 618, 1, false, false, false, frames.get(28), frames.get(102), frames.get(103), 4, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(230, 618), atlas, false, 1000, true, 618, 1, false, false, false, frames.get(29), frames.get(104), frames.get(105), 3, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(195, 618), atlas, false, 1000, true, 618, 1, false, false, false, frames.get(30), frames.get(106), frames.get(107), 2, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(160, 618), atlas, false, 1000, false, 618, 1, false, false, false, frames.get(31), frames.get(108), frames.get(109), 1, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(125, 618), atlas, false, 1000, false, 618, 1, false, false, false, frames.get(32), frames.get(110), frames.get(111), 4, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(90, 618), atlas, false, 300, false, 618, 1, false, false, false, frames.get(33), frames.get(112), frames.get(113), 3, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(55, 618), atlas, true, 500, false, 618, 1, false, false, false, frames.get(34), frames.get(114), frames.get(115), 2, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(300, 618), atlas, false, 100, true, 618, 1, false, false, false, frames.get(27), frames.get(100), frames.get(101), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(265, 618), atlas, false, 300, true, 618, 1, false, false, false, frames.get(28), frames.get(102), frames.get(103), 4, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(230, 618), atlas, false, 1000, true, 618, 1, false, false, false, frames.get(29), frames.get(104), frames.get(105), 3, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(195, 618), atlas, false, 1000, true, 618, 1, false, false, false, frames.get(30), frames.get(106), frames.get(107), 2, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(160, 618), atlas, false, 1000, false, 618, 1, false, false, false, frames.get(31), frames.get(108), frames.get(109), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(125, 618), atlas, false, 1000, false, 618, 1, false, false, false, frames.get(32), frames.get(110), frames.get(111), 4, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(90, 618), atlas, false, 300, false, 618, 1, false, false, false, frames.get(33), frames.get(112), frames.get(113), 3, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(55, 618), atlas, true, 500, false, 618, 1, false, false, false, frames.get(34), frames.get(114), frames.get(115), 2, ship, formationSpeed));
 
-        invaders.add(new BonusSprite(new g_2(230, 562), atlas, true, 100, true, 590, 0, false, false, false, frames.get(36), frames.get(118), frames.get(119), 2, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(300, 590), atlas, true, 400, true, 590, 1, false, false, false, frames.get(37), frames.get(120), frames.get(121), 1, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(265, 590), atlas, false, 100, true, 590, 1, false, false, false, frames.get(38), frames.get(122), frames.get(123), 4, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(230, 590), atlas, false, 700, false, 590, 1, false, false, false, frames.get(39), frames.get(124), frames.get(125), 3, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(195, 590), atlas, false, 800, false, 590, 1, false, false, false, frames.get(40), frames.get(126), frames.get(127), 2, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(160, 590), atlas, false, 100, false, 590, 1, false, false, false, frames.get(41), frames.get(128), frames.get(129), 1, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(125, 590), atlas, false, 300, false, 590, 1, false, false, false, frames.get(42), frames.get(130), frames.get(131), 4, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(90, 590), atlas, false, 500, false, 590, 1, false, false, false, frames.get(43), frames.get(132), frames.get(133), 3, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(55, 590), atlas, true, 500, false, 590, 1, false, false, false, frames.get(44), frames.get(134), frames.get(135), 2, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(125, 562), atlas, true, 100, false, 562, 0, false, false, false, frames.get(45), frames.get(136), frames.get(137), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(230, 562), atlas, true, 100, true, 590, 0, false, false, false, frames.get(36), frames.get(118), frames.get(119), 2, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(300, 590), atlas, true, 400, true, 590, 1, false, false, false, frames.get(37), frames.get(120), frames.get(121), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(265, 590), atlas, false, 100, true, 590, 1, false, false, false, frames.get(38), frames.get(122), frames.get(123), 4, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(230, 590), atlas, false, 700, false, 590, 1, false, false, false, frames.get(39), frames.get(124), frames.get(125), 3, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(195, 590), atlas, false, 800, false, 590, 1, false, false, false, frames.get(40), frames.get(126), frames.get(127), 2, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(160, 590), atlas, false, 100, false, 590, 1, false, false, false, frames.get(41), frames.get(128), frames.get(129), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(125, 590), atlas, false, 300, false, 590, 1, false, false, false, frames.get(42), frames.get(130), frames.get(131), 4, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(90, 590), atlas, false, 500, false, 590, 1, false, false, false, frames.get(43), frames.get(132), frames.get(133), 3, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(55, 590), atlas, true, 500, false, 590, 1, false, false, false, frames.get(44), frames.get(134), frames.get(135), 2, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(125, 562), atlas, true, 100, false, 562, 0, false, false, false, frames.get(45), frames.get(136), frames.get(137), 1, ship, formationSpeed));
 
         invaderCount = invaders.size();
         invaders.get(0).spawn();
@@ -462,54 +469,54 @@ public class GameScreen extends j0.d_2 implements l_2 {
      */
     private void buildFormationB() {
 
-        invaders.add(new BonusSprite(new g_2(125, 730), atlas, true, 1000, false, 730, 4, false, false, false, frames.get(0), frames.get(46), this.frames.get(47), 1, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(230, 730), atlas, true, 1500, true, 730, 4, false, false, false, frames.get(1), frames.get(48), frames.get(49), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(125, 730), atlas, true, 1000, false, 730, 4, false, false, false, frames.get(0), frames.get(46), this.frames.get(47), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(230, 730), atlas, true, 1500, true, 730, 4, false, false, false, frames.get(1), frames.get(48), frames.get(49), 1, ship, formationSpeed));
 
-        invaders.add(new BonusSprite(new g_2(265, 702), this.atlas, true, 1500, true, 702, 3, true, false, true, frames.get(2), frames.get(50), frames.get(51), 4, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(230, 702), atlas, true, 1500, true, 702, 3, true, false, true, frames.get(3), frames.get(52), frames.get(53), 3, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(195, 702), atlas, true, 1500, true, 702, 3, true, false, true, frames.get(4), frames.get(54), frames.get(55), 2, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(160, 702), atlas, true, 1000, false, 702, 3, true, true, false, frames.get(5), frames.get(56), frames.get(57), 1, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(125, 702), atlas, true, 1000, false, 702, 3, true, true, false, frames.get(6), frames.get(58), frames.get(59), 4, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(90, 702), atlas, true, 1000, false, 702, 3, true, true, false, frames.get(7), frames.get(60), frames.get(61), 3, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(265, 702), this.atlas, true, 1500, true, 702, 3, true, false, true, frames.get(2), frames.get(50), frames.get(51), 4, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(230, 702), atlas, true, 1500, true, 702, 3, true, false, true, frames.get(3), frames.get(52), frames.get(53), 3, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(195, 702), atlas, true, 1500, true, 702, 3, true, false, true, frames.get(4), frames.get(54), frames.get(55), 2, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(160, 702), atlas, true, 1000, false, 702, 3, true, true, false, frames.get(5), frames.get(56), frames.get(57), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(125, 702), atlas, true, 1000, false, 702, 3, true, true, false, frames.get(6), frames.get(58), frames.get(59), 4, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(90, 702), atlas, true, 1000, false, 702, 3, true, true, false, frames.get(7), frames.get(60), frames.get(61), 3, ship, formationSpeed));
 
-        invaders.add(new BonusSprite(new g_2(300, 674), atlas, false, 1450, true, 674, 2, false, false, false, frames.get(8), frames.get(62), frames.get(63), 1, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(265, 674), atlas, false, 1900, true, 674, 2, false, false, false, frames.get(9), frames.get(64), frames.get(65), 4, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(230, 674), atlas, false, 900, true, 674, 2, false, false, false, frames.get(10), frames.get(66), frames.get(67), 3, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(195, 674), atlas, false, 900, true, 674, 2, false, false, false, frames.get(11), frames.get(68), frames.get(69), 2, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(160, 674), atlas, false, 1900, false, 674, 2, false, false, false, frames.get(12), frames.get(70), frames.get(71), 1, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(125, 674), atlas, false, 1900, false, 674, 2, false, false, false, frames.get(13), frames.get(72), frames.get(73), 4, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(90, 674), atlas, false, 900, false, 674, 2, false, false, false, frames.get(14), frames.get(74), frames.get(75), 3, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(55, 674), atlas, false, 1600, false, 674, 2, false, false, false, frames.get(15), frames.get(76), frames.get(77), 2, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(335, 646), atlas, true, 800, true, 646, 1, false, false, false, frames.get(16), frames.get(78), frames.get(79), 2, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(300, 646), atlas, false, 800, true, 646, 1, false, false, false, frames.get(17), frames.get(80), frames.get(81), 1, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(265, 646), atlas, false, 800, true, 646, 1, false, false, false, frames.get(18), frames.get(82), frames.get(83), 4, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(230, 646), atlas, false, 1800, true, 646, 1, false, false, false, frames.get(19), frames.get(84), frames.get(85), 3, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(195, 646), atlas, false, 800, true, 646, 1, false, false, false, frames.get(20), frames.get(86), frames.get(87), 2, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(160, 646), atlas, false, 800, false, 646, 1, false, false, false, frames.get(21), frames.get(88), frames.get(89), 1, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(125, 646), atlas, false, 800, false, 646, 1, false, false, false, frames.get(22), frames.get(90), frames.get(91), 4, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(90, 646), atlas, false, 800, false, 646, 1, false, false, false, frames.get(23), frames.get(92), frames.get(93), 3, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(55, 646), atlas, false, 1800, false, 646, 1, false, false, false, frames.get(24), frames.get(94), frames.get(95), 2, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(20, 646), atlas, true, 900, false, 646, 1, false, false, false, frames.get(25), frames.get(96), frames.get(97), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(300, 674), atlas, false, 1450, true, 674, 2, false, false, false, frames.get(8), frames.get(62), frames.get(63), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(265, 674), atlas, false, 1900, true, 674, 2, false, false, false, frames.get(9), frames.get(64), frames.get(65), 4, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(230, 674), atlas, false, 900, true, 674, 2, false, false, false, frames.get(10), frames.get(66), frames.get(67), 3, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(195, 674), atlas, false, 900, true, 674, 2, false, false, false, frames.get(11), frames.get(68), frames.get(69), 2, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(160, 674), atlas, false, 1900, false, 674, 2, false, false, false, frames.get(12), frames.get(70), frames.get(71), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(125, 674), atlas, false, 1900, false, 674, 2, false, false, false, frames.get(13), frames.get(72), frames.get(73), 4, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(90, 674), atlas, false, 900, false, 674, 2, false, false, false, frames.get(14), frames.get(74), frames.get(75), 3, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(55, 674), atlas, false, 1600, false, 674, 2, false, false, false, frames.get(15), frames.get(76), frames.get(77), 2, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(335, 646), atlas, true, 800, true, 646, 1, false, false, false, frames.get(16), frames.get(78), frames.get(79), 2, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(300, 646), atlas, false, 800, true, 646, 1, false, false, false, frames.get(17), frames.get(80), frames.get(81), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(265, 646), atlas, false, 800, true, 646, 1, false, false, false, frames.get(18), frames.get(82), frames.get(83), 4, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(230, 646), atlas, false, 1800, true, 646, 1, false, false, false, frames.get(19), frames.get(84), frames.get(85), 3, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(195, 646), atlas, false, 800, true, 646, 1, false, false, false, frames.get(20), frames.get(86), frames.get(87), 2, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(160, 646), atlas, false, 800, false, 646, 1, false, false, false, frames.get(21), frames.get(88), frames.get(89), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(125, 646), atlas, false, 800, false, 646, 1, false, false, false, frames.get(22), frames.get(90), frames.get(91), 4, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(90, 646), atlas, false, 800, false, 646, 1, false, false, false, frames.get(23), frames.get(92), frames.get(93), 3, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(55, 646), atlas, false, 1800, false, 646, 1, false, false, false, frames.get(24), frames.get(94), frames.get(95), 2, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(20, 646), atlas, true, 900, false, 646, 1, false, false, false, frames.get(25), frames.get(96), frames.get(97), 1, ship, formationSpeed));
 
-        invaders.add(new BonusSprite(new g_2(300, 618), atlas, false, 100, true, 618, 1, false, false, false, frames.get(27), frames.get(100), frames.get(101), 1, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(265, 618), atlas, false, 1000, true, 618, 1, false, false, false, frames.get(28), frames.get(102), frames.get(103), 4, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(230, 618), atlas, false, 1000, true, 618, 1, false, false, false, frames.get(29), frames.get(104), frames.get(105), 3, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(195, 618), atlas, false, 1000, true, 618, 1, false, false, false, frames.get(30), frames.get(106), frames.get(107), 2, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(160, 618), atlas, false, 1000, false, 618, 1, false, false, false, frames.get(31), frames.get(108), frames.get(109), 1, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(125, 618), atlas, false, 1000, false, 618, 1, false, false, false, frames.get(32), frames.get(110), frames.get(111), 4, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(90, 618), atlas, false, 1000, false, 618, 1, false, false, false, frames.get(33), frames.get(112), frames.get(113), 3, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(55, 618), atlas, false, 1000, false, 618, 1, false, false, false, frames.get(34), frames.get(114), frames.get(115), 2, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(300, 618), atlas, false, 100, true, 618, 1, false, false, false, frames.get(27), frames.get(100), frames.get(101), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(265, 618), atlas, false, 1000, true, 618, 1, false, false, false, frames.get(28), frames.get(102), frames.get(103), 4, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(230, 618), atlas, false, 1000, true, 618, 1, false, false, false, frames.get(29), frames.get(104), frames.get(105), 3, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(195, 618), atlas, false, 1000, true, 618, 1, false, false, false, frames.get(30), frames.get(106), frames.get(107), 2, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(160, 618), atlas, false, 1000, false, 618, 1, false, false, false, frames.get(31), frames.get(108), frames.get(109), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(125, 618), atlas, false, 1000, false, 618, 1, false, false, false, frames.get(32), frames.get(110), frames.get(111), 4, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(90, 618), atlas, false, 1000, false, 618, 1, false, false, false, frames.get(33), frames.get(112), frames.get(113), 3, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(55, 618), atlas, false, 1000, false, 618, 1, false, false, false, frames.get(34), frames.get(114), frames.get(115), 2, ship, formationSpeed));
 
-        invaders.add(new BonusSprite(new g_2(230, 562), atlas, true, 700, true, 562, 0, false, false, false, frames.get(36), frames.get(118), frames.get(119), 2, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(300, 590), atlas, false, 700, true, 590, 1, false, false, false, frames.get(37), frames.get(120), frames.get(121), 1, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(265, 590), atlas, false, 100, true, 590, 1, false, false, false, frames.get(38), frames.get(122), frames.get(123), 4, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(230, 590), atlas, false, 700, false, 590, 1, false, false, false, frames.get(39), frames.get(124), frames.get(125), 3, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(195, 590), atlas, false, 800, false, 590, 1, false, false, false, frames.get(40), frames.get(126), frames.get(127), 2, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(160, 590), atlas, false, 100, false, 590, 1, false, false, false, frames.get(41), frames.get(128), frames.get(129), 1, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(125, 590), atlas, false, 300, false, 590, 1, false, false, false, frames.get(42), frames.get(130), frames.get(131), 4, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(90, 590), atlas, false, 500, false, 590, 1, false, false, false, frames.get(43), frames.get(132), frames.get(133), 3, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(55, 590), atlas, false, 500, false, 590, 1, false, false, false, frames.get(44), frames.get(134), frames.get(135), 2, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(125, 562), atlas, true, 100, false, 562, 0, false, false, false, frames.get(45), frames.get(136), frames.get(137), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(230, 562), atlas, true, 700, true, 562, 0, false, false, false, frames.get(36), frames.get(118), frames.get(119), 2, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(300, 590), atlas, false, 700, true, 590, 1, false, false, false, frames.get(37), frames.get(120), frames.get(121), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(265, 590), atlas, false, 100, true, 590, 1, false, false, false, frames.get(38), frames.get(122), frames.get(123), 4, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(230, 590), atlas, false, 700, false, 590, 1, false, false, false, frames.get(39), frames.get(124), frames.get(125), 3, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(195, 590), atlas, false, 800, false, 590, 1, false, false, false, frames.get(40), frames.get(126), frames.get(127), 2, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(160, 590), atlas, false, 100, false, 590, 1, false, false, false, frames.get(41), frames.get(128), frames.get(129), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(125, 590), atlas, false, 300, false, 590, 1, false, false, false, frames.get(42), frames.get(130), frames.get(131), 4, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(90, 590), atlas, false, 500, false, 590, 1, false, false, false, frames.get(43), frames.get(132), frames.get(133), 3, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(55, 590), atlas, false, 500, false, 590, 1, false, false, false, frames.get(44), frames.get(134), frames.get(135), 2, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(125, 562), atlas, true, 100, false, 562, 0, false, false, false, frames.get(45), frames.get(136), frames.get(137), 1, ship, formationSpeed));
 
         invaderCount = invaders.size();
         invaders.get(0).spawn();
@@ -522,54 +529,54 @@ public class GameScreen extends j0.d_2 implements l_2 {
      */
     private void buildFormationC() {
 
-        invaders.add(new BonusSprite(new g_2(125, 730), atlas, true, 1000, false, 730, 4, false, false, false, frames.get(0), frames.get(46), this.frames.get(47), 1, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(230, 730), atlas, true, 1500, true, 730, 4, false, false, false, frames.get(1), frames.get(48), frames.get(49), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(125, 730), atlas, true, 1000, false, 730, 4, false, false, false, frames.get(0), frames.get(46), this.frames.get(47), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(230, 730), atlas, true, 1500, true, 730, 4, false, false, false, frames.get(1), frames.get(48), frames.get(49), 1, ship, formationSpeed));
 
-        invaders.add(new BonusSprite(new g_2(265, 702), this.atlas, true, 1500, true, 702, 3, true, false, true, frames.get(2), frames.get(50), frames.get(51), 4, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(230, 702), atlas, true, 1500, true, 702, 3, true, false, true, frames.get(3), frames.get(52), frames.get(53), 3, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(195, 702), atlas, true, 1500, true, 702, 3, true, false, true, frames.get(4), frames.get(54), frames.get(55), 2, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(160, 702), atlas, true, 1000, false, 702, 3, true, true, false, frames.get(5), frames.get(56), frames.get(57), 1, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(125, 702), atlas, true, 1000, false, 702, 3, true, true, false, frames.get(6), frames.get(58), frames.get(59), 4, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(90, 702), atlas, true, 1000, false, 702, 3, true, true, false, frames.get(7), frames.get(60), frames.get(61), 3, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(265, 702), this.atlas, true, 1500, true, 702, 3, true, false, true, frames.get(2), frames.get(50), frames.get(51), 4, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(230, 702), atlas, true, 1500, true, 702, 3, true, false, true, frames.get(3), frames.get(52), frames.get(53), 3, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(195, 702), atlas, true, 1500, true, 702, 3, true, false, true, frames.get(4), frames.get(54), frames.get(55), 2, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(160, 702), atlas, true, 1000, false, 702, 3, true, true, false, frames.get(5), frames.get(56), frames.get(57), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(125, 702), atlas, true, 1000, false, 702, 3, true, true, false, frames.get(6), frames.get(58), frames.get(59), 4, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(90, 702), atlas, true, 1000, false, 702, 3, true, true, false, frames.get(7), frames.get(60), frames.get(61), 3, ship, formationSpeed));
 
-        invaders.add(new BonusSprite(new g_2(300, 674), atlas, false, 1450, true, 674, 2, false, false, false, frames.get(8), frames.get(62), frames.get(63), 1, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(265, 674), atlas, false, 1900, true, 674, 2, false, false, false, frames.get(9), frames.get(64), frames.get(65), 4, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(230, 674), atlas, false, 900, true, 674, 2, false, false, false, frames.get(10), frames.get(66), frames.get(67), 3, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(195, 674), atlas, false, 900, true, 674, 2, false, false, false, frames.get(11), frames.get(68), frames.get(69), 2, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(160, 674), atlas, false, 1900, false, 674, 2, false, false, false, frames.get(12), frames.get(70), frames.get(71), 1, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(125, 674), atlas, false, 1900, false, 674, 2, false, false, false, frames.get(13), frames.get(72), frames.get(73), 4, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(90, 674), atlas, false, 900, false, 674, 2, false, false, false, frames.get(14), frames.get(74), frames.get(75), 3, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(55, 674), atlas, false, 1600, false, 674, 2, false, false, false, frames.get(15), frames.get(76), frames.get(77), 2, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(335, 646), atlas, true, 300, true, 646, 1, false, false, false, frames.get(16), frames.get(78), frames.get(79), 2, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(300, 646), atlas, false, 800, true, 646, 1, false, false, false, frames.get(17), frames.get(80), frames.get(81), 1, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(265, 646), atlas, false, 800, true, 646, 1, false, false, false, frames.get(18), frames.get(82), frames.get(83), 4, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(230, 646), atlas, false, 1800, true, 646, 1, false, false, false, frames.get(19), frames.get(84), frames.get(85), 3, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(195, 646), atlas, false, 800, true, 646, 1, false, false, false, frames.get(20), frames.get(86), frames.get(87), 2, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(160, 646), atlas, false, 800, false, 646, 1, false, false, false, frames.get(21), frames.get(88), frames.get(89), 1, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(125, 646), atlas, false, 800, false, 646, 1, false, false, false, frames.get(22), frames.get(90), frames.get(91), 4, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(90, 646), atlas, false, 800, false, 646, 1, false, false, false, frames.get(23), frames.get(92), frames.get(93), 3, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(55, 646), atlas, false, 1800, false, 646, 1, false, false, false, frames.get(24), frames.get(94), frames.get(95), 2, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(20, 646), atlas, true, 500, false, 646, 1, false, false, false, frames.get(25), frames.get(96), frames.get(97), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(300, 674), atlas, false, 1450, true, 674, 2, false, false, false, frames.get(8), frames.get(62), frames.get(63), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(265, 674), atlas, false, 1900, true, 674, 2, false, false, false, frames.get(9), frames.get(64), frames.get(65), 4, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(230, 674), atlas, false, 900, true, 674, 2, false, false, false, frames.get(10), frames.get(66), frames.get(67), 3, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(195, 674), atlas, false, 900, true, 674, 2, false, false, false, frames.get(11), frames.get(68), frames.get(69), 2, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(160, 674), atlas, false, 1900, false, 674, 2, false, false, false, frames.get(12), frames.get(70), frames.get(71), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(125, 674), atlas, false, 1900, false, 674, 2, false, false, false, frames.get(13), frames.get(72), frames.get(73), 4, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(90, 674), atlas, false, 900, false, 674, 2, false, false, false, frames.get(14), frames.get(74), frames.get(75), 3, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(55, 674), atlas, false, 1600, false, 674, 2, false, false, false, frames.get(15), frames.get(76), frames.get(77), 2, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(335, 646), atlas, true, 300, true, 646, 1, false, false, false, frames.get(16), frames.get(78), frames.get(79), 2, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(300, 646), atlas, false, 800, true, 646, 1, false, false, false, frames.get(17), frames.get(80), frames.get(81), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(265, 646), atlas, false, 800, true, 646, 1, false, false, false, frames.get(18), frames.get(82), frames.get(83), 4, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(230, 646), atlas, false, 1800, true, 646, 1, false, false, false, frames.get(19), frames.get(84), frames.get(85), 3, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(195, 646), atlas, false, 800, true, 646, 1, false, false, false, frames.get(20), frames.get(86), frames.get(87), 2, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(160, 646), atlas, false, 800, false, 646, 1, false, false, false, frames.get(21), frames.get(88), frames.get(89), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(125, 646), atlas, false, 800, false, 646, 1, false, false, false, frames.get(22), frames.get(90), frames.get(91), 4, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(90, 646), atlas, false, 800, false, 646, 1, false, false, false, frames.get(23), frames.get(92), frames.get(93), 3, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(55, 646), atlas, false, 1800, false, 646, 1, false, false, false, frames.get(24), frames.get(94), frames.get(95), 2, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(20, 646), atlas, true, 500, false, 646, 1, false, false, false, frames.get(25), frames.get(96), frames.get(97), 1, ship, formationSpeed));
 
-        invaders.add(new BonusSprite(new g_2(300, 618), atlas, false, 100, true, 618, 1, false, false, false, frames.get(27), frames.get(100), frames.get(101), 1, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(265, 618), atlas, false, 1000, true, 618, 1, false, false, false, frames.get(28), frames.get(102), frames.get(103), 4, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(230, 618), atlas, false, 1000, true, 618, 1, false, false, false, frames.get(29), frames.get(104), frames.get(105), 3, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(195, 618), atlas, false, 1000, true, 618, 1, false, false, false, frames.get(30), frames.get(106), frames.get(107), 2, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(160, 618), atlas, false, 1000, false, 618, 1, false, false, false, frames.get(31), frames.get(108), frames.get(109), 1, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(125, 618), atlas, false, 1000, false, 618, 1, false, false, false, frames.get(32), frames.get(110), frames.get(111), 4, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(90, 618), atlas, false, 1000, false, 618, 1, false, false, false, frames.get(33), frames.get(112), frames.get(113), 3, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(55, 618), atlas, true, 500, false, 618, 1, false, false, false, frames.get(34), frames.get(114), frames.get(115), 2, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(300, 618), atlas, false, 100, true, 618, 1, false, false, false, frames.get(27), frames.get(100), frames.get(101), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(265, 618), atlas, false, 1000, true, 618, 1, false, false, false, frames.get(28), frames.get(102), frames.get(103), 4, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(230, 618), atlas, false, 1000, true, 618, 1, false, false, false, frames.get(29), frames.get(104), frames.get(105), 3, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(195, 618), atlas, false, 1000, true, 618, 1, false, false, false, frames.get(30), frames.get(106), frames.get(107), 2, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(160, 618), atlas, false, 1000, false, 618, 1, false, false, false, frames.get(31), frames.get(108), frames.get(109), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(125, 618), atlas, false, 1000, false, 618, 1, false, false, false, frames.get(32), frames.get(110), frames.get(111), 4, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(90, 618), atlas, false, 1000, false, 618, 1, false, false, false, frames.get(33), frames.get(112), frames.get(113), 3, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(55, 618), atlas, true, 500, false, 618, 1, false, false, false, frames.get(34), frames.get(114), frames.get(115), 2, ship, formationSpeed));
 
-        invaders.add(new BonusSprite(new g_2(230, 562), atlas, true, 50, true, 590, 0, false, false, false, frames.get(36), frames.get(118), frames.get(119), 2, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(300, 590), atlas, true, 200, true, 590, 1, false, false, false, frames.get(37), frames.get(120), frames.get(121), 1, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(265, 590), atlas, false, 100, true, 590, 1, false, false, false, frames.get(38), frames.get(122), frames.get(123), 4, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(230, 590), atlas, false, 700, false, 590, 1, false, false, false, frames.get(39), frames.get(124), frames.get(125), 3, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(195, 590), atlas, false, 800, false, 590, 1, false, false, false, frames.get(40), frames.get(126), frames.get(127), 2, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(160, 590), atlas, false, 100, false, 590, 1, false, false, false, frames.get(41), frames.get(128), frames.get(129), 1, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(125, 590), atlas, false, 300, false, 590, 1, false, false, false, frames.get(42), frames.get(130), frames.get(131), 4, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(90, 590), atlas, false, 500, false, 590, 1, false, false, false, frames.get(43), frames.get(132), frames.get(133), 3, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(55, 590), atlas, true, 500, false, 590, 1, false, false, false, frames.get(44), frames.get(134), frames.get(135), 2, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(125, 562), atlas, true, 100, false, 562, 0, false, false, false, frames.get(45), frames.get(136), frames.get(137), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(230, 562), atlas, true, 50, true, 590, 0, false, false, false, frames.get(36), frames.get(118), frames.get(119), 2, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(300, 590), atlas, true, 200, true, 590, 1, false, false, false, frames.get(37), frames.get(120), frames.get(121), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(265, 590), atlas, false, 100, true, 590, 1, false, false, false, frames.get(38), frames.get(122), frames.get(123), 4, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(230, 590), atlas, false, 700, false, 590, 1, false, false, false, frames.get(39), frames.get(124), frames.get(125), 3, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(195, 590), atlas, false, 800, false, 590, 1, false, false, false, frames.get(40), frames.get(126), frames.get(127), 2, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(160, 590), atlas, false, 100, false, 590, 1, false, false, false, frames.get(41), frames.get(128), frames.get(129), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(125, 590), atlas, false, 300, false, 590, 1, false, false, false, frames.get(42), frames.get(130), frames.get(131), 4, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(90, 590), atlas, false, 500, false, 590, 1, false, false, false, frames.get(43), frames.get(132), frames.get(133), 3, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(55, 590), atlas, true, 500, false, 590, 1, false, false, false, frames.get(44), frames.get(134), frames.get(135), 2, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(125, 562), atlas, true, 100, false, 562, 0, false, false, false, frames.get(45), frames.get(136), frames.get(137), 1, ship, formationSpeed));
 
         invaderCount = invaders.size();
         invaders.get(0).spawn();
@@ -582,54 +589,54 @@ public class GameScreen extends j0.d_2 implements l_2 {
      */
     private void buildFormationD() {
 
-        invaders.add(new BonusSprite(new g_2(125, 730), atlas, true, 1000, false, 730, 4, false, false, false, frames.get(0), frames.get(46), this.frames.get(47), 1, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(230, 730), atlas, true, 1500, true, 730, 4, false, false, false, frames.get(1), frames.get(48), frames.get(49), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(125, 730), atlas, true, 1000, false, 730, 4, false, false, false, frames.get(0), frames.get(46), this.frames.get(47), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(230, 730), atlas, true, 1500, true, 730, 4, false, false, false, frames.get(1), frames.get(48), frames.get(49), 1, ship, formationSpeed));
 
-        invaders.add(new BonusSprite(new g_2(265, 702), this.atlas, true, 1500, true, 702, 3, true, false, true, frames.get(2), frames.get(50), frames.get(51), 4, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(230, 702), atlas, true, 1500, true, 702, 3, true, false, true, frames.get(3), frames.get(52), frames.get(53), 3, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(195, 702), atlas, true, 1500, true, 702, 3, true, false, true, frames.get(4), frames.get(54), frames.get(55), 2, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(160, 702), atlas, true, 1000, false, 702, 3, true, true, false, frames.get(5), frames.get(56), frames.get(57), 1, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(125, 702), atlas, true, 1000, false, 702, 3, true, true, false, frames.get(6), frames.get(58), frames.get(59), 4, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(90, 702), atlas, true, 1000, false, 702, 3, true, true, false, frames.get(7), frames.get(60), frames.get(61), 3, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(265, 702), this.atlas, true, 1500, true, 702, 3, true, false, true, frames.get(2), frames.get(50), frames.get(51), 4, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(230, 702), atlas, true, 1500, true, 702, 3, true, false, true, frames.get(3), frames.get(52), frames.get(53), 3, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(195, 702), atlas, true, 1500, true, 702, 3, true, false, true, frames.get(4), frames.get(54), frames.get(55), 2, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(160, 702), atlas, true, 1000, false, 702, 3, true, true, false, frames.get(5), frames.get(56), frames.get(57), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(125, 702), atlas, true, 1000, false, 702, 3, true, true, false, frames.get(6), frames.get(58), frames.get(59), 4, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(90, 702), atlas, true, 1000, false, 702, 3, true, true, false, frames.get(7), frames.get(60), frames.get(61), 3, ship, formationSpeed));
 
-        invaders.add(new BonusSprite(new g_2(300, 674), atlas, true, 1450, true, 674, 2, false, false, false, frames.get(8), frames.get(62), frames.get(63), 1, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(265, 674), atlas, false, 1900, true, 674, 2, false, false, false, frames.get(9), frames.get(64), frames.get(65), 4, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(230, 674), atlas, false, 900, true, 674, 2, false, false, false, frames.get(10), frames.get(66), frames.get(67), 3, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(195, 674), atlas, false, 900, true, 674, 2, false, false, false, frames.get(11), frames.get(68), frames.get(69), 2, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(160, 674), atlas, false, 1900, false, 674, 2, false, false, false, frames.get(12), frames.get(70), frames.get(71), 1, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(125, 674), atlas, false, 1900, false, 674, 2, false, false, false, frames.get(13), frames.get(72), frames.get(73), 4, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(90, 674), atlas, false, 900, false, 674, 2, false, false, false, frames.get(14), frames.get(74), frames.get(75), 3, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(55, 674), atlas, true, 1600, false, 674, 2, false, false, false, frames.get(15), frames.get(76), frames.get(77), 2, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(335, 646), atlas, true, 800, true, 646, 1, false, false, false, frames.get(16), frames.get(78), frames.get(79), 2, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(300, 646), atlas, false, 800, true, 646, 1, false, false, false, frames.get(17), frames.get(80), frames.get(81), 1, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(265, 646), atlas, false, 800, true, 646, 1, false, false, false, frames.get(18), frames.get(82), frames.get(83), 4, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(230, 646), atlas, false, 1800, true, 646, 1, false, false, false, frames.get(19), frames.get(84), frames.get(85), 3, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(195, 646), atlas, false, 800, true, 646, 1, false, false, false, frames.get(20), frames.get(86), frames.get(87), 2, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(160, 646), atlas, false, 800, false, 646, 1, false, false, false, frames.get(21), frames.get(88), frames.get(89), 1, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(125, 646), atlas, false, 800, false, 646, 1, false, false, false, frames.get(22), frames.get(90), frames.get(91), 4, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(90, 646), atlas, false, 800, false, 646, 1, false, false, false, frames.get(23), frames.get(92), frames.get(93), 3, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(55, 646), atlas, false, 1800, false, 646, 1, false, false, false, frames.get(24), frames.get(94), frames.get(95), 2, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(20, 646), atlas, true, 900, false, 646, 1, false, false, false, frames.get(25), frames.get(96), frames.get(97), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(300, 674), atlas, true, 1450, true, 674, 2, false, false, false, frames.get(8), frames.get(62), frames.get(63), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(265, 674), atlas, false, 1900, true, 674, 2, false, false, false, frames.get(9), frames.get(64), frames.get(65), 4, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(230, 674), atlas, false, 900, true, 674, 2, false, false, false, frames.get(10), frames.get(66), frames.get(67), 3, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(195, 674), atlas, false, 900, true, 674, 2, false, false, false, frames.get(11), frames.get(68), frames.get(69), 2, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(160, 674), atlas, false, 1900, false, 674, 2, false, false, false, frames.get(12), frames.get(70), frames.get(71), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(125, 674), atlas, false, 1900, false, 674, 2, false, false, false, frames.get(13), frames.get(72), frames.get(73), 4, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(90, 674), atlas, false, 900, false, 674, 2, false, false, false, frames.get(14), frames.get(74), frames.get(75), 3, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(55, 674), atlas, true, 1600, false, 674, 2, false, false, false, frames.get(15), frames.get(76), frames.get(77), 2, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(335, 646), atlas, true, 800, true, 646, 1, false, false, false, frames.get(16), frames.get(78), frames.get(79), 2, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(300, 646), atlas, false, 800, true, 646, 1, false, false, false, frames.get(17), frames.get(80), frames.get(81), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(265, 646), atlas, false, 800, true, 646, 1, false, false, false, frames.get(18), frames.get(82), frames.get(83), 4, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(230, 646), atlas, false, 1800, true, 646, 1, false, false, false, frames.get(19), frames.get(84), frames.get(85), 3, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(195, 646), atlas, false, 800, true, 646, 1, false, false, false, frames.get(20), frames.get(86), frames.get(87), 2, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(160, 646), atlas, false, 800, false, 646, 1, false, false, false, frames.get(21), frames.get(88), frames.get(89), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(125, 646), atlas, false, 800, false, 646, 1, false, false, false, frames.get(22), frames.get(90), frames.get(91), 4, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(90, 646), atlas, false, 800, false, 646, 1, false, false, false, frames.get(23), frames.get(92), frames.get(93), 3, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(55, 646), atlas, false, 1800, false, 646, 1, false, false, false, frames.get(24), frames.get(94), frames.get(95), 2, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(20, 646), atlas, true, 900, false, 646, 1, false, false, false, frames.get(25), frames.get(96), frames.get(97), 1, ship, formationSpeed));
 
-        invaders.add(new BonusSprite(new g_2(300, 618), atlas, false, 100, true, 618, 1, false, false, false, frames.get(27), frames.get(100), frames.get(101), 1, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(265, 618), atlas, false, 1000, true, 618, 1, false, false, false, frames.get(28), frames.get(102), frames.get(103), 4, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(230, 618), atlas, false, 1000, true, 618, 1, false, false, false, frames.get(29), frames.get(104), frames.get(105), 3, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(195, 618), atlas, false, 1000, true, 618, 1, false, false, false, frames.get(30), frames.get(106), frames.get(107), 2, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(160, 618), atlas, false, 1000, false, 618, 1, false, false, false, frames.get(31), frames.get(108), frames.get(109), 1, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(125, 618), atlas, false, 1000, false, 618, 1, false, false, false, frames.get(32), frames.get(110), frames.get(111), 4, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(90, 618), atlas, false, 1000, false, 618, 1, false, false, false, frames.get(33), frames.get(112), frames.get(113), 3, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(55, 618), atlas, false, 1000, false, 618, 1, false, false, false, frames.get(34), frames.get(114), frames.get(115), 2, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(300, 618), atlas, false, 100, true, 618, 1, false, false, false, frames.get(27), frames.get(100), frames.get(101), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(265, 618), atlas, false, 1000, true, 618, 1, false, false, false, frames.get(28), frames.get(102), frames.get(103), 4, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(230, 618), atlas, false, 1000, true, 618, 1, false, false, false, frames.get(29), frames.get(104), frames.get(105), 3, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(195, 618), atlas, false, 1000, true, 618, 1, false, false, false, frames.get(30), frames.get(106), frames.get(107), 2, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(160, 618), atlas, false, 1000, false, 618, 1, false, false, false, frames.get(31), frames.get(108), frames.get(109), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(125, 618), atlas, false, 1000, false, 618, 1, false, false, false, frames.get(32), frames.get(110), frames.get(111), 4, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(90, 618), atlas, false, 1000, false, 618, 1, false, false, false, frames.get(33), frames.get(112), frames.get(113), 3, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(55, 618), atlas, false, 1000, false, 618, 1, false, false, false, frames.get(34), frames.get(114), frames.get(115), 2, ship, formationSpeed));
 
-        invaders.add(new BonusSprite(new g_2(230, 562), atlas, true, 120, true, 562, 0, false, false, false, frames.get(36), frames.get(118), frames.get(119), 2, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(300, 590), atlas, true, 700, true, 590, 1, false, false, false, frames.get(37), frames.get(120), frames.get(121), 1, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(265, 590), atlas, false, 100, true, 590, 1, false, false, false, frames.get(38), frames.get(122), frames.get(123), 4, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(230, 590), atlas, false, 700, false, 590, 1, false, false, false, frames.get(39), frames.get(124), frames.get(125), 3, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(195, 590), atlas, false, 800, false, 590, 1, false, false, false, frames.get(40), frames.get(126), frames.get(127), 2, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(160, 590), atlas, false, 100, false, 590, 1, false, false, false, frames.get(41), frames.get(128), frames.get(129), 1, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(125, 590), atlas, false, 300, false, 590, 1, false, false, false, frames.get(42), frames.get(130), frames.get(131), 4, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(90, 590), atlas, false, 500, false, 590, 1, false, false, false, frames.get(43), frames.get(132), frames.get(133), 3, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(55, 590), atlas, false, 500, false, 590, 1, false, false, false, frames.get(44), frames.get(134), frames.get(135), 2, ship, formationSpeed));
-        invaders.add(new BonusSprite(new g_2(125, 562), atlas, true, 100, false, 562, 0, false, false, false, frames.get(45), frames.get(136), frames.get(137), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(230, 562), atlas, true, 120, true, 562, 0, false, false, false, frames.get(36), frames.get(118), frames.get(119), 2, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(300, 590), atlas, true, 700, true, 590, 1, false, false, false, frames.get(37), frames.get(120), frames.get(121), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(265, 590), atlas, false, 100, true, 590, 1, false, false, false, frames.get(38), frames.get(122), frames.get(123), 4, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(230, 590), atlas, false, 700, false, 590, 1, false, false, false, frames.get(39), frames.get(124), frames.get(125), 3, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(195, 590), atlas, false, 800, false, 590, 1, false, false, false, frames.get(40), frames.get(126), frames.get(127), 2, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(160, 590), atlas, false, 100, false, 590, 1, false, false, false, frames.get(41), frames.get(128), frames.get(129), 1, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(125, 590), atlas, false, 300, false, 590, 1, false, false, false, frames.get(42), frames.get(130), frames.get(131), 4, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(90, 590), atlas, false, 500, false, 590, 1, false, false, false, frames.get(43), frames.get(132), frames.get(133), 3, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(55, 590), atlas, false, 500, false, 590, 1, false, false, false, frames.get(44), frames.get(134), frames.get(135), 2, ship, formationSpeed));
+        invaders.add(new BonusSprite(new Vector2(125, 562), atlas, true, 100, false, 562, 0, false, false, false, frames.get(45), frames.get(136), frames.get(137), 1, ship, formationSpeed));
 
         invaderCount = invaders.size();
         invaders.get(0).spawn();
@@ -643,8 +650,8 @@ public class GameScreen extends j0.d_2 implements l_2 {
      */
     private void scrollBackground() {
 
-        batch.x(atlas.h("bg"), 0, bgX);
-        batch.x(atlas.h("bg"), 0, bgY);
+        batch.draw(atlas.findRegion("bg"), 0, bgX);
+        batch.draw(atlas.findRegion("bg"), 0, bgY);
         if (bgX <= -800) {
             bgX = 800;
         }
@@ -659,18 +666,18 @@ public class GameScreen extends j0.d_2 implements l_2 {
     /**
      * drift is static, so one value moves every BonusSprite. Any live invader past x 450
      * makes it negative, and any below 0 makes it positive. The loop runs from the highest index
-     * down, so if both happen on one pass the lower index decides. speed is 30 times i_2.b.a(),
+     * down, so if both happen on one pass the lower index decides. speed is 30 times the delta time,
      * recomputed on every call.
      */
     private void reverseAtEdges() {
-        speed = i_2.b.a() * 30.0f;
+        speed = Gdx.graphics.getDeltaTime() * 30.0f;
 
         for (int a = invaderCount - 1; a >= 0; a--) {
-            if (invaders.get(a).start.c > 450 && !invaders.get(a).collected) {
+            if (invaders.get(a).start.x > 450 && !invaders.get(a).collected) {
                 BonusSprite.drift = -this.speed;
             }
 
-            if (invaders.get(a).start.c < 0 && !invaders.get(a).collected) {
+            if (invaders.get(a).start.x < 0 && !invaders.get(a).collected) {
                 BonusSprite.drift = this.speed;
             }
         }
@@ -718,15 +725,15 @@ public class GameScreen extends j0.d_2 implements l_2 {
             // resetGame sets it back to 0. The text shows from levelTimer 61 until the rebuild.
             if (lives < 2 && lives > 0 && callbacks.isRewardedLoaded() && adState == 0) {
                 adOffered = true;
-                titleFont.z(o0.b_2.s);
-                titleFont.h(batch, "Watch video Ad ", 147, 510);
-                titleFont.h(batch, "and get two extra lives", 95, 480);
-                titleFont.z(o0.b_2.e);
+                titleFont.setColor(Color.GREEN);
+                titleFont.draw(batch, "Watch video Ad ", 147, 510);
+                titleFont.draw(batch, "and get two extra lives", 95, 480);
+                titleFont.setColor(Color.WHITE);
             }
         }
 
         // The ad is requested only on the pass where levelTimer is exactly 170, after the text has
-        // been up for over 100 passes. The lives themselves are added in b() once callbacks
+        // been up for over 100 passes. The lives themselves are added in resume() once callbacks
         // reports the reward.
         if (levelTimer == 170) {
             if (lives < 2 && lives > 0 && callbacks.isRewardedLoaded() && adState == 0) {
@@ -740,7 +747,7 @@ public class GameScreen extends j0.d_2 implements l_2 {
 
         if (levelTimer > 200) {
             this.phase = 0;
-            messageFont.v().k(1.0F);
+            messageFont.getData().setScale(1.0F);
             paused = false;
 
             // Each build passes the formationSpeed in force before this switch to every sprite as
@@ -789,7 +796,7 @@ public class GameScreen extends j0.d_2 implements l_2 {
                     break;
             }
             // Per-level state is cleared after the build, so the shot trigger and the level-end
-            // check in n() start over against the new invaderCount.
+            // check in render() start over against the new invaderCount.
             leftGroupActive = true;
             rightGroupActive = true;
             stepPhase = 0;
@@ -798,7 +805,7 @@ public class GameScreen extends j0.d_2 implements l_2 {
             stepCount = 0;
             killCount = 0;
             transitioning = false;
-            messageFont.v().k(1.0F);
+            messageFont.getData().setScale(1.0F);
         }
 
     }
@@ -808,8 +815,8 @@ public class GameScreen extends j0.d_2 implements l_2 {
         // musicStarted is cleared in resetGame, so each new game starts the music again.
         if (musicStarted == 0) {
             musicStarted = 1;
-            bgMusic.q();
-            bgMusic.t(0.4f);
+            bgMusic.play();
+            bgMusic.loop(0.4f);
         }
     }
 
@@ -821,13 +828,13 @@ public class GameScreen extends j0.d_2 implements l_2 {
     }
 
     /**
-     * Runs super.b() first. Lives are granted only if the offer text was shown during a
+     * Runs super.resume() first. Lives are granted only if the offer text was shown during a
      * transition. adOffered is cleared before adding, so one reward adds two lives once.
      * rewardPending lets drawLives play the sound on a later pass.
      */
     @Override
-    public void b() {
-        super.b();
+    public void resume() {
+        super.resume();
 
         // Grant two extra lives once the rewarded ad has been watched
         if (adOffered && callbacks.isRewardEarned()) {
@@ -852,7 +859,7 @@ public class GameScreen extends j0.d_2 implements l_2 {
         szoids_1up = 4000;
         paused = false;
         phase = 0;
-        messageFont.v().k(1.0F);
+        messageFont.getData().setScale(1.0F);
         show_title = false;
 
         ++restartCount;
@@ -869,7 +876,7 @@ public class GameScreen extends j0.d_2 implements l_2 {
         if (restart == 0) {
 
             restart = 1;
-            startSound.q();
+            startSound.play();
             for (AnimFrame frame : frames) {
                 frame.dispose();
             }
@@ -985,20 +992,20 @@ public class GameScreen extends j0.d_2 implements l_2 {
      * straight after, so the fields hold the last invader aimed at.
      */
     private void aimAt(int index) {
-        dx = ship.position.c + 20.0F - invaders.get(index).pos.c;
-        dy = ship.position.d - invaders.get(index).pos.d;
-        angle = r0.b_2.a(dy, dx) * 180.0F / 3.1415927F; // direction from the invader to the ship, in degrees
+        dx = ship.position.x + 20.0F - invaders.get(index).pos.x;
+        dy = ship.position.y - invaders.get(index).pos.y;
+        angle = MathUtils.atan2(dy, dx) * 180.0F / MathUtils.PI; // direction from the invader to the ship, in degrees
     }
 
     /**
      * Handles each invader whose bounds meet the cannon's while the ship is not hit. In order, it
      * explodes the invader, scores, counts the kill, plays a sound and moves the ready flag. The
-     * killCount raised here is what ends the level in n().
+     * killCount raised here is what ends the level in render().
      */
     private void checkBulletHits() {
         for (int i = 0; i < invaderCount; i++) {
 
-            if (cannon.bounds().a(invaders.get(i).getBounds()) && !invaders.get(i).collected && !ship.hit) {
+            if (cannon.bounds().overlaps(invaders.get(i).getBounds()) && !invaders.get(i).collected && !ship.hit) {
                 invaders.get(i).collect(batch);
                 cannon.firing = true;
 
@@ -1009,9 +1016,9 @@ public class GameScreen extends j0.d_2 implements l_2 {
                 // The bonus sound needs both spawned and revealed. Any other hit plays the ordinary
                 // death sound.
                 if (invaders.get(i).spawned && invaders.get(i).revealed) {
-                    bonusSound.q();
+                    bonusSound.play();
                 } else {
-                    invaderDeadSound.q();
+                    invaderDeadSound.play();
                 }
 
                 // The hand-off direction follows the hit invader's own mirror.
@@ -1078,11 +1085,11 @@ public class GameScreen extends j0.d_2 implements l_2 {
         // Check collision between ship and any hazard in frames
         if (!ship.hit) {
             for (AnimFrame frame : frames) {
-                if (ship.bounds().a(frame.bounds())) {
+                if (ship.bounds().overlaps(frame.bounds())) {
                     playerHit = true;
                     ship.hit = true;
                     lives--;
-                    deathSound.q();
+                    deathSound.play();
                     break;
                 }
             }
@@ -1091,11 +1098,11 @@ public class GameScreen extends j0.d_2 implements l_2 {
         // Check collision between ship and all invaders
         if (!ship.hit) {
             for (int i = 0; i < invaderCount; i++) {
-                if (ship.bounds().a(invaders.get(i).getBounds())) {
+                if (ship.bounds().overlaps(invaders.get(i).getBounds())) {
                     playerHit = true;
                     ship.hit = true;
                     lives--;
-                    deathSound.q();
+                    deathSound.play();
                     break;
                 }
             }
@@ -1109,22 +1116,22 @@ public class GameScreen extends j0.d_2 implements l_2 {
      */
     private void drawIntroText() {
 
-        if (introFrame > 0) batch.x(atlas.h("weare"), 0, 690);
-        if (introFrame > 0) batch.x(atlas.h("wecomeinpeace"), 0, 640);
+        if (introFrame > 0) batch.draw(atlas.findRegion("weare"), 0, 690);
+        if (introFrame > 0) batch.draw(atlas.findRegion("wecomeinpeace"), 0, 640);
         if (introFrame > 0) {
-            batch.x(atlas.h("getyou"), 5, 600);
-            batch.x(atlas.h("convoy"), 4, 530);
+            batch.draw(atlas.findRegion("getyou"), 5, 600);
+            batch.draw(atlas.findRegion("convoy"), 4, 530);
         }
-        batch.x(atlas.h("yellowscores"), scoreTextX, 490);
-        batch.x(atlas.h("redscore"), scoreTextX, 460);
-        batch.x(atlas.h("purplescores"), scoreTextX, 430);
-        batch.x(atlas.h("bluescores"), scoreTextX, 400);
-        batch.x(atlas.h("greenscores"), scoreTextX, 370);
-        batch.x(atlas.h("buttons"), 0, -2);
-        batch.x(atlas.h("leader"), 0, 330);
+        batch.draw(atlas.findRegion("yellowscores"), scoreTextX, 490);
+        batch.draw(atlas.findRegion("redscore"), scoreTextX, 460);
+        batch.draw(atlas.findRegion("purplescores"), scoreTextX, 430);
+        batch.draw(atlas.findRegion("bluescores"), scoreTextX, 400);
+        batch.draw(atlas.findRegion("greenscores"), scoreTextX, 370);
+        batch.draw(atlas.findRegion("buttons"), 0, -2);
+        batch.draw(atlas.findRegion("leader"), 0, 330);
 
         if (blinkFrame > 40) {
-            batch.x(atlas.h("click"), 89, 240);
+            batch.draw(atlas.findRegion("click"), 89, 240);
         }
         blinkFrame++;
         if (blinkFrame > 80) {
@@ -1146,7 +1153,7 @@ public class GameScreen extends j0.d_2 implements l_2 {
 
         for (int a = 0; a < invaderCount; a++) {
             aimAt(a);
-            invaders.get(a).draw(batch, angle, ship.position.c);
+            invaders.get(a).draw(batch, angle, ship.position.x);
             syncLeftGroup(a);
 
             // The first eight invaders of every formation are addressed by index here. Invaders 0
@@ -1202,11 +1209,11 @@ public class GameScreen extends j0.d_2 implements l_2 {
 
     /**
      * Besides the lives image, this plays the extra-life sound once after an ad reward and checks
-     * score milestones. n() skips it while paused.
+     * score milestones. render() skips it while paused.
      */
     private void drawLives() {
         if (rewardPending) {
-            extraLifeSound.q();
+            extraLifeSound.play();
             rewardPending = false;
         }
 
@@ -1215,7 +1222,7 @@ public class GameScreen extends j0.d_2 implements l_2 {
         // value outside 1 to 4, including 0 or 5 and above, takes the default and draws life1Key.
         switch (livesIcon) {
             case 4:
-                batch.x(atlas.h(life4Key), 0, 187);
+                batch.draw(atlas.findRegion(life4Key), 0, 187);
                 lifeKey = life3Key;
                 break;
             case 3:
@@ -1231,7 +1238,7 @@ public class GameScreen extends j0.d_2 implements l_2 {
                 lifeKey = life1Key;
                 break;
         }
-        batch.x(atlas.h(lifeKey), 0, 187);
+        batch.draw(atlas.findRegion(lifeKey), 0, 187);
 
         // Score milestones unlock achievements
         if (score >= szoids_1up) {
@@ -1271,8 +1278,8 @@ public class GameScreen extends j0.d_2 implements l_2 {
     }
 
     /**
-     * hiScore follows score live here. Since n() skips this while paused, hiScore can rise only
-     * while unpaused.
+     * hiScore follows score live here. Since render() skips this while paused, hiScore can rise
+     * only while unpaused.
      */
     private void drawHud() {
 
@@ -1280,14 +1287,14 @@ public class GameScreen extends j0.d_2 implements l_2 {
             hiScore = score;
         }
 
-        titleFont.z(o0.b_2.e);
-        titleFont.h(batch, "score", 20, 795);
-        titleFont.h(batch, "hi", 205, 795);
-        titleFont.h(batch, "level ", 360, 795);
-        titleFont.z(o0.b_2.E);
-        titleFont.h(batch, scoreText, 100, 795);
-        titleFont.h(batch, hiText, 245, 795);
-        titleFont.h(batch, levelText, 435, 795);
+        titleFont.setColor(Color.WHITE);
+        titleFont.draw(batch, "score", 20, 795);
+        titleFont.draw(batch, "hi", 205, 795);
+        titleFont.draw(batch, "level ", 360, 795);
+        titleFont.setColor(Color.YELLOW);
+        titleFont.draw(batch, scoreText, 100, 795);
+        titleFont.draw(batch, hiText, 245, 795);
+        titleFont.draw(batch, levelText, 435, 795);
 
     }
 
@@ -1298,7 +1305,7 @@ public class GameScreen extends j0.d_2 implements l_2 {
     private void drawClickHint() {
 
         if (blinkFrame > 40) {
-            batch.x(atlas.h("click"), 89, 240);
+            batch.draw(atlas.findRegion("click"), 89, 240);
         }
         blinkFrame++;
         if (blinkFrame > 80) {
@@ -1370,17 +1377,17 @@ public class GameScreen extends j0.d_2 implements l_2 {
 
     /**
      * One pass of update and drawing, ending with the fps throttle. The respawn check and flag
-     * sync run before drawing, and the shot trigger runs after batch.B().
+     * sync run before drawing, and the shot trigger runs after batch.end().
      */
     @Override
-    public void n() {
-        i_2.g.d(0, 0, 0, 1);
-        i_2.g.a0(16384); // clear the colour buffer
+    public void render() {
+        Gdx.gl.glClearColor(0, 0, 0, 1);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT); // clear the colour buffer
 
-        batch.E(camera.f);
+        batch.setProjectionMatrix(camera.combined);
 
         if (waiting) {
-            float value = i_2.b.a() * 200.0F;
+            float value = Gdx.graphics.getDeltaTime() * 200.0F;
             randX1 = value;
             randX2 = value;
             randX3 = value;
@@ -1402,13 +1409,13 @@ public class GameScreen extends j0.d_2 implements l_2 {
 
         syncFiring();
 
-        // Everything drawn this pass goes between batch.h() and batch.B() below.
-        batch.h();
+        // Everything drawn this pass goes between batch.begin() and batch.end() below.
+        batch.begin();
 
         if (useScrolling) {
-            batch.w();
+            batch.disableBlending();
             scrollBackground();
-            batch.A();
+            batch.enableBlending();
         }
 
         // This is an equality test against the current formation's size. updateLevelTransition
@@ -1420,14 +1427,14 @@ public class GameScreen extends j0.d_2 implements l_2 {
         // One extra life per game once score passes 7000. bonusGiven is reset only in resetGame.
         if (score > 7000 && bonusGiven == 0) {
             bonusGiven = 1;
-            extraLifeSound.q();
+            extraLifeSound.play();
             lives += 1;
             livesIcon += 1;
 
         }
 
         // Runs on every pass, including while waiting or paused.
-        cannon.draw(batch, ship.position.c); // THIS SHOOTS AND DRAWS BULLET
+        cannon.draw(batch, ship.position.x); // THIS SHOOTS AND DRAWS BULLET
 
         if (!waiting) {
 
@@ -1458,7 +1465,7 @@ public class GameScreen extends j0.d_2 implements l_2 {
         }
 
         if (!waiting && !paused) {
-            batch.x(atlas.h("buttons"), 0, -2);     //DRAWS BUTTONS
+            batch.draw(atlas.findRegion("buttons"), 0, -2);     //DRAWS BUTTONS
         }
         if (!paused) {
             drawLives();
@@ -1471,7 +1478,7 @@ public class GameScreen extends j0.d_2 implements l_2 {
             showGameOver();
         }
 
-        batch.B();
+        batch.end();
 
         if (!transitioning) {
 
@@ -1499,32 +1506,32 @@ public class GameScreen extends j0.d_2 implements l_2 {
     }
 
     /**
-     * Calls a() on each object created in j(). fallingSound is static, so this also reaches it for
+     * Disposes each object created in create(). fallingSound is static, so this also reaches it for
      * every GameScreen.
      */
     @Override
-    public void a() {
-        gr2Texture.a();
-        blastTexture.a();
-        upwardTexture.a();
-        batch.a();
-        bgMusic.a();
-        startSound.a();
-        shotSound.a();
-        invaderDeadSound.a();
-        deathSound.a();
-        bonusSound.a();
-        extraLifeSound.a();
-        clickSound.a();
-        fallingSound.a();
-        titleFont.a();
-        messageFont.a();
-        scoreFont.a();
-        atlas.a();
+    public void dispose() {
+        gr2Texture.dispose();
+        blastTexture.dispose();
+        upwardTexture.dispose();
+        batch.dispose();
+        bgMusic.dispose();
+        startSound.dispose();
+        shotSound.dispose();
+        invaderDeadSound.dispose();
+        deathSound.dispose();
+        bonusSound.dispose();
+        extraLifeSound.dispose();
+        clickSound.dispose();
+        fallingSound.dispose();
+        titleFont.dispose();
+        messageFont.dispose();
+        scoreFont.dispose();
+        atlas.dispose();
     }
 
     @Override
-    public boolean m(int keycode) {
+    public boolean keyDown(int keycode) {
         return false;
     }
 
@@ -1534,7 +1541,7 @@ public class GameScreen extends j0.d_2 implements l_2 {
      * Nothing changes while the ship is hit or waiting.
      */
     @Override
-    public boolean k(int x, int y, int count) {
+    public boolean touchDragged(int x, int y, int pointer) {
         if (!ship.hit && !waiting) {
             if (x > (10 * scaleX) && x < (100 * scaleX)) {
                 ship.movingRight = false;
@@ -1569,13 +1576,13 @@ public class GameScreen extends j0.d_2 implements l_2 {
      * example, width 1080 gives scaleX 2.25, which puts the 350 boundary at 787.5.
      */
     @Override
-    public void h(int width, int height) {
+    public void resize(int width, int height) {
         scaleX = width / 480.0;             // scale from screen pixels to the 480x800 view
         scaleY = height / 800.0;
     }
 
     @Override
-    public boolean e(int x, int y) {
+    public boolean mouseMoved(int x, int y) {
         return false;
     }
 
@@ -1586,7 +1593,7 @@ public class GameScreen extends j0.d_2 implements l_2 {
      * scores open for x 200 to 350 and y 420 to 475, all in scaled view units.
      */
     @Override
-    public boolean d(int x, int y, int pointer, int button) {
+    public boolean touchDown(int x, int y, int pointer, int button) {
         if (!ship.hit) {
 
             if (!waiting) {
@@ -1619,7 +1626,7 @@ public class GameScreen extends j0.d_2 implements l_2 {
                 if (x > 200 * scaleX && x < 350 * scaleX) {
                     if (y < 475 * scaleY && y > 420 * scaleY) {
                         if (!stopped && !helpOpen && !menuOpen) {
-                            clickSound.q();
+                            clickSound.play();
                             // This submits the current score, not hiScore. The stored best is
                             // written only in showGameOver.
                             callbacks.submitScore(score);
@@ -1634,11 +1641,12 @@ public class GameScreen extends j0.d_2 implements l_2 {
     }
 
     /**
-     * Clears the movement set in d() and k() for the released region. A release below x 10 also
-     * clears movingLeft. From 120 to 150 two ranges match, and together they clear both flags.
+     * Clears the movement set in touchDown() and touchDragged() for the released
+     * region. A release below x 10 also clears movingLeft. From 120 to 150 two ranges match, and
+     * together they clear both flags.
      */
     @Override
-    public boolean f(int x, int y, int pointer, int button) {
+    public boolean touchUp(int x, int y, int pointer, int button) {
         if (!ship.hit) {            //not hit
             if (!waiting) {
                 if (x < 10 * scaleX) {
@@ -1675,17 +1683,17 @@ public class GameScreen extends j0.d_2 implements l_2 {
     }
 
     @Override
-    public boolean i(float velocityX, float velocityY) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 
     @Override
-    public boolean g(char character) {
+    public boolean keyTyped(char character) {
         return false;
     }
 
     @Override
-    public boolean l(int keycode) {
+    public boolean keyUp(int keycode) {
         return false;
     }
 
@@ -1695,51 +1703,51 @@ public class GameScreen extends j0.d_2 implements l_2 {
      * because every sprite receives it.
      */
     @Override
-    public void j() {
+    public void create() {
 
         callbacks.signIn();
 
-        prefs = i_2.a.h("My Hi Scores zoid");
-        gr2Texture = new m_2(i_2.e.a("gr2.png"));
-        blastTexture = new m_2(i_2.e.a("blast3add.png"));
-        upwardTexture = new m_2(i_2.e.a("upwardzadd.png"));
+        prefs = Gdx.app.getPreferences("My Hi Scores zoid");
+        gr2Texture = new Texture(Gdx.files.internal("gr2.png"));
+        blastTexture = new Texture(Gdx.files.internal("blast3add.png"));
+        upwardTexture = new Texture(Gdx.files.internal("upwardzadd.png"));
 
         // This reads the same "hiszoid" key that showGameOver writes.
-        hiScore = prefs.b("hiszoid");
+        hiScore = prefs.getInteger("hiszoid");
 
-        if (i_2.a.s() < 11) {
+        if (Gdx.app.getVersion() < 11) {
             useScrolling = false;
         }
 
-        clickSound = i_2.c.h(i_2.e.a("click.wav"));
-        extraLifeSound = i_2.c.h(i_2.e.a("extralife.wav"));
-        bonusSound = i_2.c.h(i_2.e.a("bonus.wav"));
-        bgMusic = i_2.c.h(i_2.e.a("bgsound.ogg"));
-        fallingSound = i_2.c.h(i_2.e.a("fallingsound.ogg"));
-        startSound = i_2.c.h(i_2.e.a("start.ogg"));
-        shotSound = i_2.c.h(i_2.e.a("shot.wav"));
-        invaderDeadSound = i_2.c.h(i_2.e.a("invaderdead.ogg"));
-        deathSound = i_2.c.h(i_2.e.a("death.ogg"));
+        clickSound = Gdx.audio.newSound(Gdx.files.internal("click.wav"));
+        extraLifeSound = Gdx.audio.newSound(Gdx.files.internal("extralife.wav"));
+        bonusSound = Gdx.audio.newSound(Gdx.files.internal("bonus.wav"));
+        bgMusic = Gdx.audio.newSound(Gdx.files.internal("bgsound.ogg"));
+        fallingSound = Gdx.audio.newSound(Gdx.files.internal("fallingsound.ogg"));
+        startSound = Gdx.audio.newSound(Gdx.files.internal("start.ogg"));
+        shotSound = Gdx.audio.newSound(Gdx.files.internal("shot.wav"));
+        invaderDeadSound = Gdx.audio.newSound(Gdx.files.internal("invaderdead.ogg"));
+        deathSound = Gdx.audio.newSound(Gdx.files.internal("death.ogg"));
 
-        titleFont = new p0.b_2(i_2.e.a("star.fnt"), false);
-        messageFont = new p0.b_2(i_2.e.a("star.fnt"), false);
-        titleFont.z(o0.b_2.e);
-        titleFont.v().h(-0.6f);
-        messageFont.z(o0.b_2.E);
-        scoreFont = new p0.b_2(i_2.e.a("score.fnt"), false);
+        titleFont = new BitmapFont(Gdx.files.internal("star.fnt"), false);
+        messageFont = new BitmapFont(Gdx.files.internal("star.fnt"), false);
+        titleFont.setColor(Color.WHITE);
+        titleFont.getData().scale(-0.6f);
+        messageFont.setColor(Color.YELLOW);
+        scoreFont = new BitmapFont(Gdx.files.internal("score.fnt"), false);
 
-        i_2.d.a(this);                                            //set input to this class
-        batch = new p0.e_2();                                     //makes a sprite batch
-        camera = new j_2();                                       //sets up camera
-        camera.a(false, 480, 800);                                //sets camera view
+        Gdx.input.setInputProcessor(this);                                            //set input to this class
+        batch = new SpriteBatch();                                     //makes a sprite batch
+        camera = new OrthographicCamera();                                       //sets up camera
+        camera.setToOrtho(false, 480, 800);                                //sets camera view
 
-        atlas = new p0.f_2("pics.pack");
+        atlas = new TextureAtlas("pics.pack");
         initLifeKeys();
 
         invaders = new ArrayList<>();
-        frames = new u0.a_2<>();
+        frames = new Array<>();
 
-        ship = new Ship(new g_2(240, 186), atlas);
+        ship = new Ship(new Vector2(240, 186), atlas);
         cannon = new Cannon(280, 2000, atlas, shotSound);
 
         createFrames();

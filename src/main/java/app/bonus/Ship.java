@@ -1,10 +1,10 @@
 package app.bonus;
 
-import j0.i_2;
-
-import p0.e_2;
-import p0.f_2;
-import r0.g_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * The player's ship. It moves left or right inside the 480-wide view while the matching zone is
@@ -12,45 +12,45 @@ import r0.g_2;
  * 16, one state every 6 passes, well inside the 350-pass respawn pause.
  */
 public class Ship {
-    g_2 position;
+    Vector2 position;
     boolean paused;
     boolean movingLeft;
     boolean movingRight;
     boolean hit;
     boolean moving;
     int state;
-    private final f_2 atlas;
+    private final TextureAtlas atlas;
     private final float startX, startY;
     private int stateTimer;
-    private final r0.f_2 bounds = new r0.f_2();
+    private final Rectangle bounds = new Rectangle();
 
-    public Ship(g_2 position, f_2 atlas) {
+    public Ship(Vector2 position, TextureAtlas atlas) {
         this.position = position;
         this.atlas = atlas;
-        this.startX = position.c;
-        this.startY = position.d;
+        this.startX = position.x;
+        this.startY = position.y;
     }
 
-    public void draw(e_2 batch) {
+    public void draw(SpriteBatch batch) {
         paused = hit;
         if (hit) {
             if (state < 16 && ++stateTimer % 6 == 0) {
                 state++;
             }
             if (state < 16) {
-                batch.x(atlas.h(state % 2 == 0 ? "shipboom1" : "shipboom2"), position.c, position.d);
+                batch.draw(atlas.findRegion(state % 2 == 0 ? "shipboom1" : "shipboom2"), position.x, position.y);
             }
             return;
         }
 
-        float step = 250.0F * i_2.b.a();
+        float step = 250.0F * Gdx.graphics.getDeltaTime();
         if (movingLeft) {
-            position.c = Math.max(0.0F, position.c - step);
+            position.x = Math.max(0.0F, position.x - step);
         }
         if (movingRight) {
-            position.c = Math.min(480.0F - atlas.h("ship").c(), position.c + step);
+            position.x = Math.min(480.0F - atlas.findRegion("ship").getRegionWidth(), position.x + step);
         }
-        batch.x(atlas.h("ship"), position.c, position.d);
+        batch.draw(atlas.findRegion("ship"), position.x, position.y);
     }
 
     public void onGameOver() {
@@ -59,8 +59,8 @@ public class Ship {
     }
 
     public void reset() {
-        position.c = startX;
-        position.d = startY;
+        position.x = startX;
+        position.y = startY;
         paused = false;
         hit = false;
         movingLeft = false;
@@ -69,11 +69,11 @@ public class Ship {
         stateTimer = 0;
     }
 
-    public r0.f_2 bounds() {
-        bounds.c = position.c + 4.0F;
-        bounds.d = position.d;
-        bounds.e = atlas.h("ship").c() - 8.0F;
-        bounds.f = atlas.h("ship").b();
+    public Rectangle bounds() {
+        bounds.x = position.x + 4.0F;
+        bounds.y = position.y;
+        bounds.width = atlas.findRegion("ship").getRegionWidth() - 8.0F;
+        bounds.height = atlas.findRegion("ship").getRegionHeight();
         return bounds;
     }
 }

@@ -100,7 +100,7 @@ public class GameScreenTest {
                 throw new IllegalStateException(e);
             }
             for (int i = 0; i < count; i++) {
-                screen.n();
+                screen.render();
             }
         });
     }
@@ -135,15 +135,15 @@ public class GameScreenTest {
         onGl(() -> {
             Gdx.app.getPreferences("My Hi Scores zoid").clear();
             Gdx.app.getPreferences("My Hi Scores zoid").flush();
-            screen.j();
-            screen.h(480, 800);
+            screen.create();
+            screen.resize(480, 800);
         });
         passes(2);
     }
 
     @After
     public void dispose() throws Exception {
-        onGl(screen::a);
+        onGl(screen::dispose);
     }
 
     /** Touch PLAY, then wait out the start-up passes until the invaders are live. */
@@ -154,10 +154,10 @@ public class GameScreenTest {
 
     /** Puts the invader in the path of a shot fired from the ship, and fires. */
     private void shoot(BonusSprite invader) throws Exception {
-        invader.start.c = screen.ship.position.c + 5;
-        invader.start.d = 450;
-        invader.posX = invader.start.c;
-        invader.posY = invader.start.d;
+        invader.start.x = screen.ship.position.x + 5;
+        invader.start.y = 450;
+        invader.posX = invader.start.x;
+        invader.posY = invader.start.y;
         touch(420, 700, true);
         passes(8);
         touch(420, 700, false);
@@ -165,10 +165,10 @@ public class GameScreenTest {
 
     /** Flies the invader into the ship, then back up into the formation. */
     private void ram(BonusSprite invader) throws Exception {
-        invader.start.c = screen.ship.position.c;
-        invader.start.d = screen.ship.position.d;
+        invader.start.x = screen.ship.position.x;
+        invader.start.y = screen.ship.position.y;
         passes(2);
-        invader.start.d = 700;
+        invader.start.y = 700;
     }
 
     private BonusSprite invaderOfColour(int colour) {
@@ -227,17 +227,17 @@ public class GameScreenTest {
         assertEquals(16, screen.ship.state);
         passes(260);
         assertEquals(true, get("waiting"));
-        assertEquals(1230, screen.prefs.b("hiszoid"));
+        assertEquals(1230, screen.prefs.getInteger("hiszoid"));
         assertTrue(host.calls.contains("showInterstitial"));
         assertTrue(host.calls.contains("submitScore 1230"));
         assertEquals(true, get("introActive"));
 
         // The stored best shows as hi on the next start.
-        onGl(screen::a);
+        onGl(screen::dispose);
         screen = new GameScreen(host);
         onGl(() -> {
-            screen.j();
-            screen.n();
+            screen.create();
+            screen.render();
         });
         assertEquals("1230", screen.hiText.toString());
     }
@@ -291,12 +291,12 @@ public class GameScreenTest {
         passes(172);
         assertEquals(1, host.calls.stream().filter("showRewardedInterstitial"::equals).count());
 
-        screen.b();
+        screen.resume();
         assertEquals(1, get("lives"));
         host.rewardEarned = true;
-        screen.b();
+        screen.resume();
         assertEquals(3, get("lives"));
-        screen.b();
+        screen.resume();
         assertEquals(3, get("lives"));
     }
 
