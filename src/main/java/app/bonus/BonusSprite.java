@@ -9,7 +9,7 @@ import com.badlogic.gdx.math.Vector2;
 
 /**
  * Sprite that travels along angleDeg at speed, steers inside fixed pos.y bands, and after
- * collect() plays four explosion images followed by a bonus score image.
+ * explode() plays four explosion images followed by a bonus score image.
  */
 public class BonusSprite {
     float posX;
@@ -42,7 +42,7 @@ public class BonusSprite {
     AnimFrame anim1;
     AnimFrame anim2;
     AnimFrame anim3;
-    public boolean collected;
+    public boolean dead;
     public boolean spawned;
     private boolean finishedAll;
     private int blinkCount;
@@ -74,8 +74,8 @@ public class BonusSprite {
     Rectangle bounds;
     public int points;
     public static float drift = 0.6F;
-    boolean retry;
-    boolean bounce;
+    boolean syncLeft;
+    boolean syncRight;
     public int rot;
     public float savedAngle;
     public int savedRot;
@@ -85,23 +85,23 @@ public class BonusSprite {
     String revealedFrame;
     boolean soundEnabled = true;
 
-    public BonusSprite(Vector2 start, TextureAtlas atlas, boolean trigger,
-                       int pos, boolean bounce, float limit, int color,
-                       boolean retry, boolean ready, boolean wrap,
+    public BonusSprite(Vector2 start, TextureAtlas atlas, boolean armed,
+                       int trigger, boolean mirror, float limit, int color,
+                       boolean useSaved, boolean syncLeft, boolean syncRight,
                        AnimFrame anim1, AnimFrame anim2, AnimFrame anim3,
-                       int variant, Ship ship, float mirror) {
+                       int variant, Ship ship, float speedScale) {
         this.variant = variant;
-        this.speedScale = mirror;
+        this.speedScale = speedScale;
         this.colorIndex = color;
         this.ship = ship;
-        this.retry = ready;
-        this.bounce = wrap;
-        this.useSaved = retry;
+        this.syncLeft = syncLeft;
+        this.syncRight = syncRight;
+        this.useSaved = useSaved;
         this.limit = limit;
-        this.mirror = bounce;
-        this.trigger = pos;
-        this.armed = trigger;
-        this.ready = trigger;
+        this.mirror = mirror;
+        this.trigger = trigger;
+        this.armed = armed;
+        this.ready = armed;
         this.start = start;
         this.atlas = atlas;
         this.pos = new Vector2();
@@ -309,8 +309,8 @@ public class BonusSprite {
 
             ++delayCount;
             // Once set, draw() stops calling this method for good.
-            if (collected && anim1.finished && collected && anim2.finished
-                    && collected && anim3.finished) {
+            if (dead && anim1.finished && dead && anim2.finished
+                    && dead && anim3.finished) {
                 finishedAll = true;
             }
         }
@@ -353,7 +353,7 @@ public class BonusSprite {
             stage1 = 0;
             stage2 = 0;
             // The next move() will again take heading, anchor and rot from the saved fields.
-            if (retry || bounce) {
+            if (syncLeft || syncRight) {
                 useSaved = true;
             }
         }
@@ -517,7 +517,7 @@ public class BonusSprite {
         ++animStep;
     }
 
-    public void draw(SpriteBatch batch, float angleDeg, float minValue) {
+    public void draw(SpriteBatch batch, float angleDeg, float shipX) {
         if (!finishedAll) {
             updateParticles(batch);
         }
@@ -548,7 +548,7 @@ public class BonusSprite {
             posY = start.y;
         }
 
-        if (!collected) {
+        if (!dead) {
             scroll();
         }
 
@@ -562,27 +562,27 @@ public class BonusSprite {
 
         if (revealed) {
             if (armed) {
-                move(angleDeg, minValue, batch);
+                move(angleDeg, shipX, batch);
             }
         }
 
-        if (!collected) {
+        if (!dead) {
             batch.draw(atlas.findRegion(imageName), posX, posY, width / 2.0F,
                     height / 2.0F, width, height, 1.0F, 1.0F, rot);
         }
 
-        if (collected) {
+        if (dead) {
             drawAt(posX, posY, batch);
         }
 
     }
 
     /**
-     * collect() disarms the sprite, so draw() stops moving it and hands drawing to drawAt().
+     * explode() disarms the sprite, so draw() stops moving it and hands drawing to drawAt().
      * Explosions are drawn with rot -180.
      */
-    public void collect(SpriteBatch batch) {
-        this.collected = true;
+    public void explode(SpriteBatch batch) {
+        this.dead = true;
         armed = false;
         steady = false;
         targetAngle = 0;
@@ -599,7 +599,7 @@ public class BonusSprite {
         updateBonusImage();
     }
 
-    public void move(float angleDeg, float minValue, SpriteBatch batch) {
+    public void move(float angleDeg, float shipX, SpriteBatch batch) {
         // With useSaved set, the saved heading, anchor and rot override the live values on every
         // call, and velX/velY replace the computed step. It is cleared only once pos.y drops below
         // 10.

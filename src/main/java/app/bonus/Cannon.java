@@ -7,15 +7,15 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Rectangle;
 
 /**
- * The player's shot, one at a time. While the fire zone is held (moveLeft) and no shot is in
+ * The player's shot, one at a time. While the fire zone is held (fireHeld) and no shot is in
  * flight, a shot leaves from baseY over the ship with the shot sound and climbs at speed units per
- * second. It ends at the top of the view, or when GameScreen marks it as a hit (firing), which
- * also leaves it dead until the next shot. offsetY is its height above baseY.
+ * second. It ends at the top of the view, or when GameScreen sets hit, which also leaves it
+ * dead until the next shot. offsetY is its height above baseY.
  */
 public class Cannon {
-    boolean moveLeft;
+    boolean fireHeld;
     boolean shooting;
-    boolean firing;
+    boolean hit;
     boolean dead;
     float offsetY;
     int fireTimer;
@@ -35,14 +35,14 @@ public class Cannon {
 
     public void draw(SpriteBatch batch, float shipX) {
         fireTimer++;
-        if (shooting && (firing || baseY + offsetY > 800.0F)) {
+        if (shooting && (hit || baseY + offsetY > 800.0F)) {
             shooting = false;
-            dead = firing;
-            firing = false;
+            dead = hit;
+            hit = false;
         }
 
         // A short rest between shots, so a held zone fires a stream of single shots.
-        if (!shooting && moveLeft && fireTimer > 10) {
+        if (!shooting && fireHeld && fireTimer > 10) {
             shooting = true;
             dead = false;
             offsetY = 0.0F;

@@ -82,10 +82,10 @@ public class GameScreen extends ApplicationAdapter implements InputProcessor {
     private String life4Key, life3Key, life2Key, life1Key;
     float formationSpeed = 150.0F, rawFormationSpeed = 200.0F;
     /**
-     * szoids_1up is the next score that unlocks an achievement. v4 counts milestones passed, from
-     * 0 to 6, and both reset in resetGame.
+     * szoids_1up is the next score that unlocks an achievement. milestone counts milestones
+     * passed, from 0 to 6, and both reset in resetGame.
      */
-    private int v4, szoids_1up = 4000;
+    private int milestone, szoids_1up = 4000;
     private boolean show_title;
     /**
      * startupIndex counts up to 310 after a new game. Collisions start past 280 and music at 310.
@@ -183,7 +183,7 @@ public class GameScreen extends ApplicationAdapter implements InputProcessor {
         if (explodeTimer < respawnDelay) {
             ship.hit = true;
             rightHeld = false;
-            cannon.moveLeft = false;
+            cannon.fireHeld = false;
             cannon.shooting = false;
             cannon.offsetY = -170;
             cannon.fireTimer = 0;
@@ -666,30 +666,30 @@ public class GameScreen extends ApplicationAdapter implements InputProcessor {
     /**
      * drift is static, so one value moves every BonusSprite. Any live invader past x 450
      * makes it negative, and any below 0 makes it positive. The loop runs from the highest index
-     * down, so if both happen on one pass the lower index decides. speed is 30 times the delta time,
-     * recomputed on every call.
+     * down, so if both happen on one pass the lower index decides. speed is 30 times the
+     * delta time, recomputed on every call.
      */
     private void reverseAtEdges() {
         speed = Gdx.graphics.getDeltaTime() * 30.0f;
 
         for (int a = invaderCount - 1; a >= 0; a--) {
-            if (invaders.get(a).start.x > 450 && !invaders.get(a).collected) {
+            if (invaders.get(a).start.x > 450 && !invaders.get(a).dead) {
                 BonusSprite.drift = -this.speed;
             }
 
-            if (invaders.get(a).start.x < 0 && !invaders.get(a).collected) {
+            if (invaders.get(a).start.x < 0 && !invaders.get(a).dead) {
                 BonusSprite.drift = this.speed;
             }
         }
     }
 
     /**
-     * Skips collected and revealed invaders. Resetting ticks and setting trigger to 10 gives every
+     * Skips dead and revealed invaders. Resetting ticks and setting trigger to 10 gives every
      * eligible invader the same start.
      */
     private void triggerInvaderShots() {
         for (int i = 0; i < invaderCount; i++) {
-            if (!invaders.get(i).collected && !invaders.get(i).revealed) {
+            if (!invaders.get(i).dead && !invaders.get(i).revealed) {
                 invaders.get(i).armed = true;
                 invaders.get(i).ticks = 0;
                 invaders.get(i).trigger = 10;
@@ -855,7 +855,7 @@ public class GameScreen extends ApplicationAdapter implements InputProcessor {
         comboCount = 0;
         extraCount = 0;
         adState = 0;
-        v4 = 0; //reset score milestone
+        milestone = 0; //reset score milestone
         szoids_1up = 4000;
         paused = false;
         phase = 0;
@@ -907,14 +907,14 @@ public class GameScreen extends ApplicationAdapter implements InputProcessor {
     }
 
     /**
-     * Copies rightHeld, which touches above x 350 set, into cannon.moveLeft on every pass.
+     * Copies rightHeld, which touches above x 350 set, into cannon.fireHeld on every pass.
      */
     private void syncFiring() {
         if (rightHeld) {
-            cannon.moveLeft = true;
+            cannon.fireHeld = true;
         }
         if (!rightHeld) {
-            cannon.moveLeft = false;
+            cannon.fireHeld = false;
         }
     }
 
@@ -927,12 +927,12 @@ public class GameScreen extends ApplicationAdapter implements InputProcessor {
 
         if (invaders.get(index).ready) {
 
-            if (invaders.get(index + 1).collected || invaders.get(index + 1).useSaved) { // if there's a dead guy to the right
+            if (invaders.get(index + 1).dead || invaders.get(index + 1).useSaved) { // if there's a dead guy to the right
 
                 for (int c = 0; c < invaderCount; c++) {
 
                     int i = index + c;
-                    if (i <= invaderCount - 1 && !invaders.get(i).collected && !invaders.get(i).useSaved) {
+                    if (i <= invaderCount - 1 && !invaders.get(i).dead && !invaders.get(i).useSaved) {
 
                         invaders.get(index).ready = false;
                         invaders.get(i).ready = true;
@@ -959,12 +959,12 @@ public class GameScreen extends ApplicationAdapter implements InputProcessor {
 
         if (invaders.get(index).ready) {
             if (index > 0) {
-                if (invaders.get(index - 1).collected || invaders.get(index - 1).useSaved) {
+                if (invaders.get(index - 1).dead || invaders.get(index - 1).useSaved) {
 
                     for (int c = 0; c < invaderCount; c++) {
                         int i = index - c;
 
-                        if (i >= 0 && !invaders.get(i).collected && !invaders.get(i).useSaved) {
+                        if (i >= 0 && !invaders.get(i).dead && !invaders.get(i).useSaved) {
                             invaders.get(index).ready = false;
                             invaders.get(i).ready = true;
                             invaders.get(i).armed = true;
@@ -1005,9 +1005,9 @@ public class GameScreen extends ApplicationAdapter implements InputProcessor {
     private void checkBulletHits() {
         for (int i = 0; i < invaderCount; i++) {
 
-            if (cannon.bounds().overlaps(invaders.get(i).getBounds()) && !invaders.get(i).collected && !ship.hit) {
-                invaders.get(i).collect(batch);
-                cannon.firing = true;
+            if (cannon.bounds().overlaps(invaders.get(i).getBounds()) && !invaders.get(i).dead && !ship.hit) {
+                invaders.get(i).explode(batch);
+                cannon.hit = true;
 
                 addScore(i);
 
@@ -1160,11 +1160,11 @@ public class GameScreen extends ApplicationAdapter implements InputProcessor {
             // and 1 carry the flags, 5 to 7 follow invader 0, and 2 to 4 follow invader 1. This
             // block runs on one pass only, because leftGroupActive is cleared after the loop on
             // the same pass that first sees invader 0 dead.
-            if (invaders.get(0).collected && leftGroupActive) {                   // once the left flag is dead, release its group
-                invaders.get(a).retry = true;
+            if (invaders.get(0).dead && leftGroupActive) {                   // once the left flag is dead, release its group
+                invaders.get(a).syncLeft = true;
 
-                if (invaders.get(a).retry) {
-                    invaders.get(a).retry = false;
+                if (invaders.get(a).syncLeft) {
+                    invaders.get(a).syncLeft = false;
                     invaders.get(5).useSaved = false;  //bring them down
                     invaders.get(6).useSaved = false;  //bring them down
                     invaders.get(7).useSaved = false;  //bring them down
@@ -1178,11 +1178,11 @@ public class GameScreen extends ApplicationAdapter implements InputProcessor {
 
             // This mirrors the left block for invader 1 and followers 2 to 4. rightGroupActive is
             // also cleared after the loop, so this runs for every index on exactly one pass.
-            if (invaders.get(1).collected && rightGroupActive) {                  // once the right flag is dead, release its group
-                invaders.get(a).bounce = true;
+            if (invaders.get(1).dead && rightGroupActive) {                  // once the right flag is dead, release its group
+                invaders.get(a).syncRight = true;
 
-                if (invaders.get(a).bounce) {
-                    invaders.get(a).bounce = false;
+                if (invaders.get(a).syncRight) {
+                    invaders.get(a).syncRight = false;
                     invaders.get(2).useSaved = false;
                     invaders.get(3).useSaved = false;
                     invaders.get(4).useSaved = false;
@@ -1196,10 +1196,10 @@ public class GameScreen extends ApplicationAdapter implements InputProcessor {
 
         // These flags are cleared after the loop, not inside it. That way every index still
         // reaches the release blocks on the pass where a flag carrier dies.
-        if (invaders.get(0).collected) {
+        if (invaders.get(0).dead) {
             leftGroupActive = false;        // deactivate all left group controls
         }
-        if (invaders.get(1).collected) {
+        if (invaders.get(1).dead) {
             rightGroupActive = false;        // deactivate all right group controls
         }
 
@@ -1243,35 +1243,36 @@ public class GameScreen extends ApplicationAdapter implements InputProcessor {
         // Score milestones unlock achievements
         if (score >= szoids_1up) {
 
-            // Only the branch for the current v4 runs, and v4 rises by one afterwards, so at most
-            // one achievement unlocks per pass. Thresholds run 4000, 10000, 15000, 25000 and
-            // 40000. After the fifth, the threshold stays at 40000 and v4 climbs to 6, then stops.
-            if (v4 == 0) {
+            // Only the branch for the current milestone runs, and milestone rises by one
+            // afterwards, so at most one achievement unlocks per pass. Thresholds run 4000, 10000,
+            // 15000, 25000 and 40000. After the fifth, the threshold stays at 40000 and milestone
+            // climbs to 6, then stops.
+            if (milestone == 0) {
                 szoids_1up = 10000;
                 if (callbacks.isSignedIn()) callbacks.unlockAchievement("ACHIEVEMENT_ID_1");
             }
 
-            if (v4 == 1) {
+            if (milestone == 1) {
                 szoids_1up = 15000;
                 if (callbacks.isSignedIn()) callbacks.unlockAchievement("ACHIEVEMENT_ID_2");
             }
 
-            if (v4 == 2) {
+            if (milestone == 2) {
                 szoids_1up = 25000;
                 if (callbacks.isSignedIn()) callbacks.unlockAchievement("ACHIEVEMENT_ID_3");
             }
 
-            if (v4 == 3) {
+            if (milestone == 3) {
                 szoids_1up = 40000;
                 if (callbacks.isSignedIn()) callbacks.unlockAchievement("ACHIEVEMENT_ID_4");
             }
 
-            if (v4 == 4) {
+            if (milestone == 4) {
                 if (callbacks.isSignedIn()) callbacks.unlockAchievement("ACHIEVEMENT_ID_5");
             }
 
-            if (v4 < 6) {
-                v4 += 1;
+            if (milestone < 6) {
+                milestone += 1;
             }
         }
 
@@ -1315,13 +1316,13 @@ public class GameScreen extends ApplicationAdapter implements InputProcessor {
     }
 
     /**
-     * A follower copies invader 1's group fields only while both useSaved and bounce are set. On
-     * the pass invader 1 dies, updateInvaders sets bounce false for every invader right after
+     * A follower copies invader 1's group fields only while both useSaved and syncRight are set. On
+     * the pass invader 1 dies, updateInvaders sets syncRight false for every invader right after
      * this call.
      */
     private void syncRightGroup(int t) {
 
-        if (invaders.get(t).useSaved && invaders.get(t).bounce) {
+        if (invaders.get(t).useSaved && invaders.get(t).syncRight) {
             invaders.get(t).savedAnchor = invaders.get(1).anchorAngle;
             invaders.get(t).savedRot = invaders.get(1).rot;
             invaders.get(t).velX = invaders.get(1).vx;
@@ -1333,12 +1334,12 @@ public class GameScreen extends ApplicationAdapter implements InputProcessor {
     }
 
     /**
-     * Mirror of syncRightGroup for invader 0's group. The left release block clears retry the
+     * Mirror of syncRightGroup for invader 0's group. The left release block clears syncLeft the
      * same way.
      */
     private void syncLeftGroup(int t) {
 
-        if (invaders.get(t).useSaved && invaders.get(t).retry) {
+        if (invaders.get(t).useSaved && invaders.get(t).syncLeft) {
             invaders.get(t).savedAnchor = invaders.get(0).anchorAngle;
             invaders.get(t).savedRot = invaders.get(0).rot;
             invaders.get(t).velX = invaders.get(0).vx;

@@ -173,7 +173,7 @@ public class GameScreenTest {
 
     private BonusSprite invaderOfColour(int colour) {
         for (BonusSprite invader : screen.invaders) {
-            if (invader.colorIndex == colour && !invader.collected && !invader.revealed) {
+            if (invader.colorIndex == colour && !invader.dead && !invader.revealed) {
                 return invader;
             }
         }
@@ -196,7 +196,7 @@ public class GameScreenTest {
         play();
         BonusSprite plain = invaderOfColour(2);
         shoot(plain);
-        assertTrue(plain.collected);
+        assertTrue(plain.dead);
         assertFalse(screen.cannon.shooting);
         assertEquals(40, get("score"));
         assertEquals(1, get("killCount"));
