@@ -475,19 +475,19 @@ public class BonusSprite {
         }
 
         if (animStep == 2) {
-            batch.draw((atlas.findRegion(explosion1)), xPos, yPos, width / 2.0F, height / 2.0F, width, height, 1.0F, 1.0F, rot);
+            batch.draw(atlas.findRegion(explosion1), xPos, yPos, width / 2.0F, height / 2.0F, width, height, 1.0F, 1.0F, rot);
         }
 
         if (animStep == 4) {
-            batch.draw((atlas.findRegion(explosion2)), xPos, yPos, width / 2.0F, height / 2.0F, width, height, 1.0F, 1.0F, rot);
+            batch.draw(atlas.findRegion(explosion2), xPos, yPos, width / 2.0F, height / 2.0F, width, height, 1.0F, 1.0F, rot);
         }
 
         if (animStep == 6) {
-            batch.draw((atlas.findRegion(explosion3)), xPos, yPos, width / 2.0F, height / 2.0F, width, height, 1.0F, 1.0F, rot);
+            batch.draw(atlas.findRegion(explosion3), xPos, yPos, width / 2.0F, height / 2.0F, width, height, 1.0F, 1.0F, rot);
         }
 
         if (animStep == 8) {
-            batch.draw((atlas.findRegion(explosion4)), xPos, yPos, width / 2.0F, height / 2.0F, width, height, 1.0F, 1.0F, rot);
+            batch.draw(atlas.findRegion(explosion4), xPos, yPos, width / 2.0F, height / 2.0F, width, height, 1.0F, 1.0F, rot);
         }
 
         if (animStep > 12) {
@@ -616,18 +616,16 @@ public class BonusSprite {
         // The heading is in degrees. At -90 with speed 2, vx is about 0 and vy is -2, so pos.y
         // falls by 2 per call.
         angleRad = Math.toRadians(this.angleDeg);
-        double posX = speed * Math.cos(angleRad);
-        vx = posX;
-        posX = speed * Math.sin(angleRad);
-        vy = posX;
+        vx = speed * Math.cos(angleRad);
+        vy = speed * Math.sin(angleRad);
         if (!useSaved) {
-            pos.x = (float) ((double) pos.x + vx);
-            pos.y = (float) ((double) pos.y + vy);
+            pos.x += vx;
+            pos.y += vy;
         }
 
         if (useSaved) {
-            pos.x = (float) ((double) pos.x + velX);
-            pos.y = (float) ((double) pos.y + velY);
+            pos.x += velX;
+            pos.y += velY;
         }
 
         if (moving) {
@@ -639,17 +637,17 @@ public class BonusSprite {
 
             // Steer the heading towards anchorAngle plus the random target offset.
             if (mirror && !steady) {
-                if (this.angleDeg > this.anchorAngle - (float) this.targetAngle) {
+                if (this.angleDeg > this.anchorAngle - this.targetAngle) {
                     this.angleDeg -= this.turnSpeed;
                     if (rot > this.anchorAngle - 90.0F) {
-                        rot = (int) ((float) rot - this.turnSpeed);
+                        rot -= this.turnSpeed;
                     }
                 }
 
-                if (this.angleDeg < this.anchorAngle - (float) this.targetAngle) {
+                if (this.angleDeg < this.anchorAngle - this.targetAngle) {
                     this.angleDeg += this.turnSpeed;
                     if (rot < this.anchorAngle - 90.0F) {
-                        rot = (int) ((float) rot + this.turnSpeed);
+                        rot += this.turnSpeed;
                     }
                 }
             }
@@ -658,17 +656,17 @@ public class BonusSprite {
                 // The heading is kept about 360 above the anchor. The 360/361 pair leaves a
                 // one-degree band where neither branch turns, but an 8-degree step can jump over
                 // it.
-                if (this.angleDeg - 360.0F < this.anchorAngle + (float) this.targetAngle) {
+                if (this.angleDeg - 360.0F < this.anchorAngle + this.targetAngle) {
                     this.angleDeg += this.turnSpeed;
                     if (rot > this.anchorAngle - 90.0F) {
-                        rot = (int) ((float) rot + this.turnSpeed);
+                        rot += this.turnSpeed;
                     }
                 }
 
-                if (this.angleDeg - 361.0F > this.anchorAngle + (float) this.targetAngle) {
+                if (this.angleDeg - 361.0F > this.anchorAngle + this.targetAngle) {
                     this.angleDeg -= this.turnSpeed;
                     if (rot > this.anchorAngle - 90.0F) {
-                        rot = (int) ((float) rot - this.turnSpeed);
+                        rot -= this.turnSpeed;
                     }
                 }
             }
