@@ -13,7 +13,6 @@ import com.google.android.gms.internal.ads.a53;
 import com.google.android.gms.internal.ads.cn0;
 import com.google.android.gms.internal.ads.d33;
 import com.google.android.gms.internal.ads.f43;
-import com.google.android.gms.internal.ads.iz;
 import com.google.android.gms.internal.ads.jn0;
 import com.google.android.gms.internal.ads.om0;
 import com.google.android.gms.internal.ads.pe;
@@ -51,8 +50,8 @@ public final class AdSignalCollector implements te, Runnable {
     protected boolean remoteReady;
 
     private int signalMode;
-    private final AtomicReference signalsRef = new AtomicReference();
-    private final AtomicReference fallbackSignalsRef = new AtomicReference();
+    private final AtomicReference<te> signalsRef = new AtomicReference<>();
+    private final AtomicReference<te> fallbackSignalsRef = new AtomicReference<>();
 
     /**
      * This latch is released in run's finally block, so threads waiting in awaitInit are freed
@@ -64,7 +63,7 @@ public final class AdSignalCollector implements te, Runnable {
      * Vector is a synchronized list, because events can be added while run is still executing.
      * Each entry is an Object[] holding either one MotionEvent or three Integers.
      */
-    private final List pendingEvents = new Vector();
+    private final List<Object[]> pendingEvents = new Vector<>();
 
     private final Executor executor;
 
@@ -80,25 +79,22 @@ public final class AdSignalCollector implements te, Runnable {
         this.config = config;
         this.initialConfig = config;
         this.executor = Executors.newCachedThreadPool();
-        this.isAsyncEnabled = ((Boolean)ClientFlags.getRegistry().b(rz.X1)).booleanValue();
+        this.isAsyncEnabled = (boolean) ClientFlags.getRegistry().b(rz.X1);
         this.signalCollector = d33.a(context, this.executor, this.isAsyncEnabled);
-        this.useMainSignals = ((Boolean)ClientFlags.getRegistry().b(rz.T1)).booleanValue();
-        this.retryOnFail = ((Boolean)ClientFlags.getRegistry().b(rz.Y1)).booleanValue();
+        this.useMainSignals = (boolean) ClientFlags.getRegistry().b(rz.T1);
+        this.retryOnFail = (boolean) ClientFlags.getRegistry().b(rz.Y1);
         // A signalMode of 2 selects the fallback signals and 1 selects the main signals.
-        this.signalMode = ((Boolean)ClientFlags.getRegistry().b(rz.W1)).booleanValue() ? 2 : 1;
-
-        iz remoteFlag = rz.R2;
+        this.signalMode = (boolean) ClientFlags.getRegistry().b(rz.W1) ? 2 : 1;
 
         // R2 decides whether the remote readiness check runs here, on the constructing thread, or
         // later inside run.
-        if (!((Boolean)ClientFlags.getRegistry().b(remoteFlag)).booleanValue()) {
+        if (!(boolean) ClientFlags.getRegistry().b(rz.R2)) {
             remoteReady = checkRemoteReady();
         }
 
-        iz initializedFlag =  rz.K2;
         // When K2 is off and om0.w() is false, initialization runs synchronously in the
         // constructor. Otherwise it runs on jn0.a.
-        if (!((Boolean)ClientFlags.getRegistry().b(initializedFlag)).booleanValue()) {
+        if (!(boolean) ClientFlags.getRegistry().b(rz.K2)) {
             ClientEnvironment.ensureInitialized();
             if (!om0.w()) {
                 run();
@@ -115,10 +111,8 @@ public final class AdSignalCollector implements te, Runnable {
     protected final boolean checkRemoteReady() {
         int remoteWarmupMode = f43.b(this.context, this.signalCollector);
 
-        iz flag = rz.U1;
-
         return
-                new a53(this.context, remoteWarmupMode, new SignalListener(this), ((Boolean)ClientFlags.getRegistry().b(flag)).booleanValue())
+                new a53(this.context, remoteWarmupMode, new SignalListener(this), (boolean) ClientFlags.getRegistry().b(rz.U1))
                         .d(1);
     }
 
@@ -134,14 +128,14 @@ public final class AdSignalCollector implements te, Runnable {
     }
 
     private final te getActiveSignals() {
-        AtomicReference ref;
+        AtomicReference<te> ref;
         if (getMode() == 2) {
             ref = fallbackSignalsRef;
         } else {
             ref = signalsRef;
         }
 
-        return (te)ref.get();
+        return ref.get();
     }
 
     private final void flushPending() {
@@ -152,17 +146,15 @@ public final class AdSignalCollector implements te, Runnable {
         // The queue is locked while it is handed on and cleared, so two threads flushing at once
         // deliver each event once, and an event added meanwhile waits for the next flush.
         synchronized (pendingEvents) {
-            for (Object args : pendingEvents){
-                int argCount;
-
-                argCount = ((Object[])args).length;
+            for (Object[] args : pendingEvents){
+                int argCount = args.length;
 
                 // Entries of any other length are skipped, but they are still removed by the clear
                 // below.
                 if (argCount == 1){
-                    signals.a((MotionEvent)((Object[])args)[0]);
+                    signals.a((MotionEvent) args[0]);
                 } else if (argCount == 3) {
-                    signals.e((Integer)((Object[])args)[0], (Integer)((Object[])args)[1], (Integer)((Object[])args)[2]);
+                    signals.e((Integer) args[0], (Integer) args[1], (Integer) args[2]);
                 }
             }
             pendingEvents.clear();
@@ -171,22 +163,12 @@ public final class AdSignalCollector implements te, Runnable {
 
     @Override
     public void run(){
-        boolean configEnabled = false;
-
         try {
-            iz flag = rz.R2;
-
-            if (((Boolean)ClientFlags.getRegistry().b(flag)).booleanValue()) {
+            if ((boolean) ClientFlags.getRegistry().b(rz.R2)) {
                 remoteReady = checkRemoteReady();
             }
 
-            if (this.config.f && !((Boolean)ClientFlags.getRegistry().b(rz.Q0)).booleanValue()) {
-                configEnabled = true;
-            } else {
-                configEnabled = false;
-            }
-
-            final boolean enabled = configEnabled;
+            final boolean enabled = this.config.f && !(boolean) ClientFlags.getRegistry().b(rz.Q0);
             // Mode 1 builds the main signals. If signalMode is still 2, a fallback pe is also
             // built in the background.
             if (this.getMode() == 1) {
@@ -196,26 +178,23 @@ public final class AdSignalCollector implements te, Runnable {
                     // The task uses appContext and initialConfig because context and config may
                     // already be null when it runs. Its pe is not stored in fallbackSignalsRef.
                     this.executor.execute(() -> {
-                        long currentTime;
-
-                        currentTime = System.currentTimeMillis();
+                        long startTime = System.currentTimeMillis();
                         try {
                             pe fallbackSignal =
                                     pe.h(
                                             this.initialConfig.c,
-                                            AdSignalCollector.getAppContext(this.appContext),
+                                            getAppContext(this.appContext),
                                             enabled,
                                             this.isAsyncEnabled);
 
                             fallbackSignal.o();
                         } catch (NullPointerException e) {
-                            this.signalCollector.c(2027, System.currentTimeMillis() - currentTime, e);
+                            this.signalCollector.c(2027, System.currentTimeMillis() - startTime, e);
                         }
                     });
                 }
             } else {
-                long currentTime;
-                currentTime = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
 
                 try {
                     pe fallbackSignal = pe.h(this.config.c, getAppContext(this.context), enabled, this.isAsyncEnabled);
@@ -233,7 +212,7 @@ public final class AdSignalCollector implements te, Runnable {
                     // signals, and reports the elapsed time under 2031.
                     this.signalMode = 1;
                     this.initSignals(enabled);
-                    this.signalCollector.c(2031, System.currentTimeMillis() - currentTime, e);
+                    this.signalCollector.c(2031, System.currentTimeMillis() - startTime, e);
                 }
             }
         } finally {
@@ -293,19 +272,15 @@ public final class AdSignalCollector implements te, Runnable {
 
     @Override
     public final String c(Context context, View view, Activity activity) {
-        iz flag = rz.G8;
-
         // With G8 on, this blocks until initialization finishes. With it off, this returns ""
         // immediately if the signals are not ready.
-        if (((Boolean)ClientFlags.getRegistry().b(flag)).booleanValue()) {
+        if ((boolean) ClientFlags.getRegistry().b(rz.G8)) {
             if (!this.awaitInit()) {
                 return "";
             }
 
             te signals = this.getActiveSignals();
-            iz flag2 = rz.H8;
-
-            if (((Boolean)ClientFlags.getRegistry().b(flag2)).booleanValue()) {
+            if ((boolean) ClientFlags.getRegistry().b(rz.H8)) {
                 AdSdk.ensureInitialized();
                 AdUtil.recordViewEvent(view, 2, null);
             }
@@ -315,9 +290,7 @@ public final class AdSignalCollector implements te, Runnable {
         } else {
             te signals = this.getActiveSignals();
 
-            iz flag2 = rz.H8;
-
-            if (((Boolean)ClientFlags.getRegistry().b(flag2)).booleanValue()) {
+            if ((boolean) ClientFlags.getRegistry().b(rz.H8)) {
                 AdSdk.ensureInitialized();
                 AdUtil.recordViewEvent(view, 2, null);
             }
@@ -339,7 +312,7 @@ public final class AdSignalCollector implements te, Runnable {
                 return "";
             } else {
                 this.flushPending();
-                return signals.d(AdSignalCollector.getAppContext(context));
+                return signals.d(getAppContext(context));
             }
         }
     }
@@ -354,7 +327,7 @@ public final class AdSignalCollector implements te, Runnable {
         } else {
             // These are queued as three boxed Integers, which matches the three-element case in
             // flushPending.
-            this.pendingEvents.add(new Object[]{Integer.valueOf(signalType), Integer.valueOf(streamType), Integer.valueOf(status)});
+            this.pendingEvents.add(new Object[]{signalType, streamType, status});
         }
     }
 
@@ -371,9 +344,7 @@ public final class AdSignalCollector implements te, Runnable {
         } else {
             te signals = this.getActiveSignals();
 
-            iz flag2 = rz.H8;
-
-            if (((Boolean)ClientFlags.getRegistry().b(flag2)).booleanValue()) {
+            if ((boolean) ClientFlags.getRegistry().b(rz.H8)) {
                 AdSdk.ensureInitialized();
                 AdUtil.recordViewEvent(view, 4, null);
             }
@@ -381,7 +352,7 @@ public final class AdSignalCollector implements te, Runnable {
                 return "";
             } else {
                 this.flushPending();
-                return signals.g(AdSignalCollector.getAppContext(context), type, view, activity);
+                return signals.g(getAppContext(context), type, view, activity);
             }
         }
     }

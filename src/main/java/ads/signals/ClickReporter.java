@@ -9,7 +9,6 @@ import ads.util.AdUtil;
 import com.google.android.gms.internal.ads.rg0;
 import com.google.android.gms.internal.ads.tj0;
 
-import java.util.Collections;
 import java.util.List;
 
 import javax.annotation.ParametersAreNonnullByDefault;

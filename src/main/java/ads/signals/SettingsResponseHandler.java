@@ -18,10 +18,8 @@ public final class SettingsResponseHandler implements lf3 {
         this.event = event;
     }
 
-    @Override // com.google.android.gms.internal.ads.lf3
+    @Override
     public final pg3 a(Object jsonResponse) throws JSONException {
-        zz2 reporter = this.reporter;
-        mz2 event = this.event;
         JSONObject json = (JSONObject) jsonResponse;
         // A response without "isSuccessful" is treated as a failure.
         boolean success = json.optBoolean("isSuccessful", false);
