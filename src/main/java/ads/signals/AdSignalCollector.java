@@ -36,7 +36,7 @@ public final class AdSignalCollector implements te, Runnable {
 
     private Context context;
 
-    private final Context appContext;
+    private final Context initialContext;
 
     private final cn0 initialConfig;
 
@@ -67,20 +67,20 @@ public final class AdSignalCollector implements te, Runnable {
 
     private final Executor executor;
 
-    private final d33 signalCollector;
+    private final d33 reporter;
 
 
 
     public AdSignalCollector(Context context, cn0 config) {
         this.context = context;
-        // context and config are nulled at the end of run. appContext and initialConfig keep the
-        // originals for the background fallback task.
-        this.appContext = context;
+        // context and config are nulled at the end of run. initialContext and initialConfig keep
+        // the originals for the background fallback task.
+        this.initialContext = context;
         this.config = config;
         this.initialConfig = config;
         this.executor = Executors.newCachedThreadPool();
         this.isAsyncEnabled = (boolean) ClientFlags.getRegistry().b(rz.X1);
-        this.signalCollector = d33.a(context, this.executor, this.isAsyncEnabled);
+        this.reporter = d33.a(context, this.executor, this.isAsyncEnabled);
         this.useMainSignals = (boolean) ClientFlags.getRegistry().b(rz.T1);
         this.retryOnFail = (boolean) ClientFlags.getRegistry().b(rz.Y1);
         // A signalMode of 2 selects the fallback signals and 1 selects the main signals.
@@ -104,12 +104,12 @@ public final class AdSignalCollector implements te, Runnable {
         jn0.a.execute(this);
     }
 
-    static d33 getSignalCollector(AdSignalCollector collector) {
-        return collector.signalCollector;
+    static d33 getReporter(AdSignalCollector collector) {
+        return collector.reporter;
     }
 
     protected final boolean checkRemoteReady() {
-        int remoteWarmupMode = f43.b(this.context, this.signalCollector);
+        int remoteWarmupMode = f43.b(this.context, this.reporter);
 
         return
                 new a53(this.context, remoteWarmupMode, new SignalListener(this), (boolean) ClientFlags.getRegistry().b(rz.U1))
@@ -175,7 +175,7 @@ public final class AdSignalCollector implements te, Runnable {
 
                 this.initSignals(enabled);
                 if (this.signalMode == 2) {
-                    // The task uses appContext and initialConfig because context and config may
+                    // The task uses initialContext and initialConfig because context and config may
                     // already be null when it runs. Its pe is not stored in fallbackSignalsRef.
                     this.executor.execute(() -> {
                         long startTime = System.currentTimeMillis();
@@ -183,13 +183,13 @@ public final class AdSignalCollector implements te, Runnable {
                             pe fallbackSignal =
                                     pe.h(
                                             this.initialConfig.c,
-                                            getAppContext(this.appContext),
+                                            getAppContext(this.initialContext),
                                             enabled,
                                             this.isAsyncEnabled);
 
                             fallbackSignal.o();
                         } catch (NullPointerException e) {
-                            this.signalCollector.c(2027, System.currentTimeMillis() - startTime, e);
+                            this.reporter.c(2027, System.currentTimeMillis() - startTime, e);
                         }
                     });
                 }
@@ -212,13 +212,13 @@ public final class AdSignalCollector implements te, Runnable {
                     // signals, and reports the elapsed time under 2031.
                     this.signalMode = 1;
                     this.initSignals(enabled);
-                    this.signalCollector.c(2031, System.currentTimeMillis() - startTime, e);
+                    this.reporter.c(2031, System.currentTimeMillis() - startTime, e);
                 }
             }
         } finally {
             this.initLatch.countDown();
-            // After this point, only appContext and initialConfig are available. initSignals and
-            // checkRemoteReady must not run after run.
+            // After this point, only initialContext and initialConfig are available. initSignals
+            // and checkRemoteReady must not run after run.
             this.context = null;
             this.config = null;
         }

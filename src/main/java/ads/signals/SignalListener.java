@@ -7,12 +7,12 @@ final class SignalListener implements g43 {
     public final void a(int code, long startTime, String message) {
         // startTime is converted to elapsed milliseconds. For example, start 1000 and now 1250
         // give 250. The b method does the same.
-        AdSignalCollector.getSignalCollector(owner).e(code, System.currentTimeMillis() - startTime, message);
+        AdSignalCollector.getReporter(owner).e(code, System.currentTimeMillis() - startTime, message);
     }
 
     @Override
     public final void b(int code, long startTime) {
-        AdSignalCollector.getSignalCollector(owner).d(code, System.currentTimeMillis() - startTime);
+        AdSignalCollector.getReporter(owner).d(code, System.currentTimeMillis() - startTime);
     }
 
     final AdSignalCollector owner;

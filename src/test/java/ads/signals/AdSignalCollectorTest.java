@@ -149,7 +149,7 @@ public class AdSignalCollectorTest {
         listener.a(7, now - 250, "slow");
         listener.b(8, now - 1000);
 
-        List<long[]> reports = AdSignalCollector.getSignalCollector(collector).reports;
+        List<long[]> reports = AdSignalCollector.getReporter(collector).reports;
         assertEquals(2, reports.size());
         assertEquals(7, reports.get(0)[0]);
         assertTrue(reports.get(0)[1] >= 250 && reports.get(0)[1] < 5250);
