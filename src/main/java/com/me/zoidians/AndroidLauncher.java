@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 
 import app.bonus.GameScreen;
@@ -342,11 +343,10 @@ public class AndroidLauncher extends AndroidApplication implements SceneCallback
 				// Play Games popups are anchored to the libGDX view, which requires the graphics
 				// object to be the Android backend's AndroidGraphics.
 				if (signedInAccount != null) {
-					GamesClient ac = Games.getGamesClient(this, signedInAccount);
-					// 49 = Gravity.TOP | Gravity.CENTER_HORIZONTAL
-					ac.setGravityForPopups(49);
-				View ad = ((AndroidGraphics) getGraphics()).getView();
-				ac.setViewForPopups(ad);
+					GamesClient gamesClient = Games.getGamesClient(this, signedInAccount);
+					gamesClient.setGravityForPopups(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+					View gameView = ((AndroidGraphics) getGraphics()).getView();
+					gamesClient.setViewForPopups(gameView);
 				}
 			} else {
 
@@ -378,11 +378,10 @@ public class AndroidLauncher extends AndroidApplication implements SceneCallback
 					signedInAccount = task.getResult();
 
 					if (signedInAccount != null) {
-						GamesClient ac = Games.getGamesClient(AndroidLauncher.this, signedInAccount);
-						// 49 = Gravity.TOP | Gravity.CENTER_HORIZONTAL
-						ac.setGravityForPopups(49);
-						View ad = ((AndroidGraphics) getGraphics()).getView();
-						ac.setViewForPopups(ad);
+						GamesClient gamesClient = Games.getGamesClient(AndroidLauncher.this, signedInAccount);
+						gamesClient.setGravityForPopups(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+						View gameView = ((AndroidGraphics) getGraphics()).getView();
+						gamesClient.setViewForPopups(gameView);
 					}
 
 				} else {
