@@ -15,7 +15,7 @@ public final class ClientFlags {
 
     public static final class Registry {
         /** Answers the flag's current value. */
-        public Object b(iz flag) {
+        public Object get(iz flag) {
             return flag.value;
         }
     }

@@ -22,7 +22,7 @@ public final class AdSdk {
         private final Settings settings = new Settings();
 
         /** The app settings. */
-        public Settings h() {
+        public Settings getSettings() {
             return settings;
         }
     }
@@ -31,7 +31,7 @@ public final class AdSdk {
         private volatile String settingsJson;
 
         /** Keeps the app settings JSON that the server sent. */
-        public void I(String settingsJson) {
+        public void setSettingsJson(String settingsJson) {
             this.settingsJson = settingsJson;
         }
 

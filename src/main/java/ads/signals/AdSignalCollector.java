@@ -79,22 +79,22 @@ public final class AdSignalCollector implements te, Runnable {
         this.config = config;
         this.initialConfig = config;
         this.executor = Executors.newCachedThreadPool();
-        this.isAsyncEnabled = (boolean) ClientFlags.getRegistry().b(rz.X1);
+        this.isAsyncEnabled = (boolean) ClientFlags.getRegistry().get(rz.X1);
         this.reporter = d33.a(context, this.executor, this.isAsyncEnabled);
-        this.useMainSignals = (boolean) ClientFlags.getRegistry().b(rz.T1);
-        this.retryOnFail = (boolean) ClientFlags.getRegistry().b(rz.Y1);
+        this.useMainSignals = (boolean) ClientFlags.getRegistry().get(rz.T1);
+        this.retryOnFail = (boolean) ClientFlags.getRegistry().get(rz.Y1);
         // A signalMode of 2 selects the fallback signals and 1 selects the main signals.
-        this.signalMode = (boolean) ClientFlags.getRegistry().b(rz.W1) ? 2 : 1;
+        this.signalMode = (boolean) ClientFlags.getRegistry().get(rz.W1) ? 2 : 1;
 
         // R2 decides whether the remote readiness check runs here, on the constructing thread, or
         // later inside run.
-        if (!(boolean) ClientFlags.getRegistry().b(rz.R2)) {
+        if (!(boolean) ClientFlags.getRegistry().get(rz.R2)) {
             remoteReady = checkRemoteReady();
         }
 
         // When K2 is off and om0.w() is false, initialization runs synchronously in the
         // constructor. Otherwise it runs on jn0.a.
-        if (!(boolean) ClientFlags.getRegistry().b(rz.K2)) {
+        if (!(boolean) ClientFlags.getRegistry().get(rz.K2)) {
             ClientEnvironment.ensureInitialized();
             if (!om0.w()) {
                 run();
@@ -112,7 +112,7 @@ public final class AdSignalCollector implements te, Runnable {
         int remoteWarmupMode = f43.b(this.context, this.reporter);
 
         return
-                new a53(this.context, remoteWarmupMode, new SignalListener(this), (boolean) ClientFlags.getRegistry().b(rz.U1))
+                new a53(this.context, remoteWarmupMode, new SignalListener(this), (boolean) ClientFlags.getRegistry().get(rz.U1))
                         .d(1);
     }
 
@@ -164,11 +164,11 @@ public final class AdSignalCollector implements te, Runnable {
     @Override
     public void run(){
         try {
-            if ((boolean) ClientFlags.getRegistry().b(rz.R2)) {
+            if ((boolean) ClientFlags.getRegistry().get(rz.R2)) {
                 remoteReady = checkRemoteReady();
             }
 
-            final boolean enabled = this.config.f && !(boolean) ClientFlags.getRegistry().b(rz.Q0);
+            final boolean enabled = this.config.f && !(boolean) ClientFlags.getRegistry().get(rz.Q0);
             // Mode 1 builds the main signals. If signalMode is still 2, a fallback pe is also
             // built in the background.
             if (this.getMode() == 1) {
@@ -274,13 +274,13 @@ public final class AdSignalCollector implements te, Runnable {
     public final String c(Context context, View view, Activity activity) {
         // With G8 on, this blocks until initialization finishes. With it off, this returns ""
         // immediately if the signals are not ready.
-        if ((boolean) ClientFlags.getRegistry().b(rz.G8)) {
+        if ((boolean) ClientFlags.getRegistry().get(rz.G8)) {
             if (!this.awaitInit()) {
                 return "";
             }
 
             te signals = this.getActiveSignals();
-            if ((boolean) ClientFlags.getRegistry().b(rz.H8)) {
+            if ((boolean) ClientFlags.getRegistry().get(rz.H8)) {
                 AdSdk.ensureInitialized();
                 AdUtil.recordViewEvent(view, 2, null);
             }
@@ -290,7 +290,7 @@ public final class AdSignalCollector implements te, Runnable {
         } else {
             te signals = this.getActiveSignals();
 
-            if ((boolean) ClientFlags.getRegistry().b(rz.H8)) {
+            if ((boolean) ClientFlags.getRegistry().get(rz.H8)) {
                 AdSdk.ensureInitialized();
                 AdUtil.recordViewEvent(view, 2, null);
             }
@@ -344,7 +344,7 @@ public final class AdSignalCollector implements te, Runnable {
         } else {
             te signals = this.getActiveSignals();
 
-            if ((boolean) ClientFlags.getRegistry().b(rz.H8)) {
+            if ((boolean) ClientFlags.getRegistry().get(rz.H8)) {
                 AdSdk.ensureInitialized();
                 AdUtil.recordViewEvent(view, 4, null);
             }

@@ -27,7 +27,7 @@ public final class SettingsResponseHandler implements lf3 {
           // On success, getString throws if "appSettingsJson" is missing. The exception leaves the
           // method before the event is recorded or reported.
           String appSettingsJson = json.getString("appSettingsJson");
-          AdSdk.getAppState().h().I(appSettingsJson);
+          AdSdk.getAppState().getSettings().setSettingsJson(appSettingsJson);
         }
         // The event is recorded and reported for both success and failure.
         event.x0(success);

@@ -84,13 +84,13 @@ public class ClickAndSettingsTest {
         zz2 reporter = new zz2();
         pg3 result = new SettingsResponseHandler(reporter, new mz2("settings"))
                 .a(new JSONObject("{\"isSuccessful\":true,\"appSettingsJson\":\"{\\\"a\\\":1}\"}"));
-        assertEquals("{\"a\":1}", AdSdk.getAppState().h().getSettingsJson());
+        assertEquals("{\"a\":1}", AdSdk.getAppState().getSettings().getSettingsJson());
         assertEquals(Collections.singletonList("settings success=true"), reporter.reports);
         assertNull(result.get());
 
         new SettingsResponseHandler(reporter, new mz2("settings")).a(new JSONObject("{}"));
         assertEquals("settings success=false", reporter.reports.get(1));
-        assertEquals("{\"a\":1}", AdSdk.getAppState().h().getSettingsJson());
+        assertEquals("{\"a\":1}", AdSdk.getAppState().getSettings().getSettingsJson());
     }
 
     @Test
