@@ -2,6 +2,7 @@ package app.bonus;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 
 /**
@@ -14,13 +15,13 @@ public class AnimFrame {
     int step;
     boolean finished;
     private float x, y, dx, dy;
-    private final TextureAtlas atlas;
+    private final TextureRegion bomb;
     private final Rectangle bounds = new Rectangle();
 
     public AnimFrame(float x, float y, TextureAtlas atlas) {
         this.x = x;
         this.y = y;
-        this.atlas = atlas;
+        this.bomb = atlas.findRegion("bomb");
     }
 
     public void draw(SpriteBatch batch, double vx, double vy, float invaderX, float invaderY, double angleRad) {
@@ -38,7 +39,7 @@ public class AnimFrame {
             finished = true;
             return;
         }
-        batch.draw(atlas.findRegion("bomb"), x, y);
+        batch.draw(bomb, x, y);
     }
 
     public void dispose() {
@@ -51,8 +52,8 @@ public class AnimFrame {
     public Rectangle bounds() {
         bounds.x = x;
         bounds.y = y;
-        bounds.width = atlas.findRegion("bomb").getRegionWidth();
-        bounds.height = atlas.findRegion("bomb").getRegionHeight();
+        bounds.width = bomb.getRegionWidth();
+        bounds.height = bomb.getRegionHeight();
         return bounds;
     }
 }

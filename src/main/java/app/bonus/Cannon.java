@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 
 /**
@@ -21,7 +22,7 @@ public class Cannon {
     int fireTimer;
     private final float baseY;
     private final float speed;
-    private final TextureAtlas atlas;
+    private final TextureRegion shot;
     private final Sound shotSound;
     private float shotX;
     private final Rectangle bounds = new Rectangle();
@@ -29,7 +30,7 @@ public class Cannon {
     public Cannon(float baseY, float speed, TextureAtlas atlas, Sound shotSound) {
         this.baseY = baseY;
         this.speed = speed;
-        this.atlas = atlas;
+        this.shot = atlas.findRegion("shot");
         this.shotSound = shotSound;
     }
 
@@ -53,7 +54,7 @@ public class Cannon {
 
         if (shooting) {
             offsetY += speed * Gdx.graphics.getDeltaTime();
-            batch.draw(atlas.findRegion("shot"), shotX, baseY + offsetY);
+            batch.draw(shot, shotX, baseY + offsetY);
         }
     }
 
@@ -63,8 +64,8 @@ public class Cannon {
     public Rectangle bounds() {
         bounds.x = shotX;
         bounds.y = shooting ? baseY + offsetY : -2000.0F;
-        bounds.width = atlas.findRegion("shot").getRegionWidth();
-        bounds.height = atlas.findRegion("shot").getRegionHeight();
+        bounds.width = shot.getRegionWidth();
+        bounds.height = shot.getRegionHeight();
         return bounds;
     }
 }

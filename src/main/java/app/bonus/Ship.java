@@ -3,6 +3,7 @@ package app.bonus;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 
@@ -20,6 +21,7 @@ public class Ship {
     boolean moving;
     int state;
     private final TextureAtlas atlas;
+    private final TextureRegion shipRegion;
     private final float startX, startY;
     private int stateTimer;
     private final Rectangle bounds = new Rectangle();
@@ -27,6 +29,7 @@ public class Ship {
     public Ship(Vector2 position, TextureAtlas atlas) {
         this.position = position;
         this.atlas = atlas;
+        this.shipRegion = atlas.findRegion("ship");
         this.startX = position.x;
         this.startY = position.y;
     }
@@ -48,9 +51,9 @@ public class Ship {
             position.x = Math.max(0.0F, position.x - step);
         }
         if (movingRight) {
-            position.x = Math.min(480.0F - atlas.findRegion("ship").getRegionWidth(), position.x + step);
+            position.x = Math.min(480.0F - shipRegion.getRegionWidth(), position.x + step);
         }
-        batch.draw(atlas.findRegion("ship"), position.x, position.y);
+        batch.draw(shipRegion, position.x, position.y);
     }
 
     public void onGameOver() {
@@ -72,8 +75,8 @@ public class Ship {
     public Rectangle bounds() {
         bounds.x = position.x + 4.0F;
         bounds.y = position.y;
-        bounds.width = atlas.findRegion("ship").getRegionWidth() - 8.0F;
-        bounds.height = atlas.findRegion("ship").getRegionHeight();
+        bounds.width = shipRegion.getRegionWidth() - 8.0F;
+        bounds.height = shipRegion.getRegionHeight();
         return bounds;
     }
 }
